@@ -63,8 +63,6 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgEntry;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgChannel;
 import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.TvStream;
 
-import p576f3918.p1e305752.Decryptor;
-
 import tonyandsue.esoepl1.v8.R;
 
 import ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.StringDecoder;
@@ -128,7 +126,7 @@ public class TVPlay extends AppCompatActivity implements IVLCVout.Callback, Asyn
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        String domain = Decryptor.decryptString(getResources().getString(R.string.domain));
+        String domain = StringDecoder.decode(getResources().getString(R.string.domain));
         boolean value = domain.endsWith(Array.get(strings,41).toString());
         if (value) {
             domain = domain.replace(Array.get(strings,43).toString(), Array.get(strings,42).toString());
@@ -137,8 +135,8 @@ public class TVPlay extends AppCompatActivity implements IVLCVout.Callback, Asyn
         }
 
         // the activity is only set up when the domain matches its check string
-        String appname = HashUtil.MashString(Decryptor.decryptString(getResources().getString(R.string.domain)));
-        if (appname.equals(Decryptor.decryptString(getResources().getString(R.string.checkstring)))){
+        String appname = HashUtil.MashString(StringDecoder.decode(getResources().getString(R.string.domain)));
+        if (appname.equals(StringDecoder.decode(getResources().getString(R.string.checkstring)))){
 
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_tvplay);

@@ -48,16 +48,18 @@ import javax.net.ssl.SSLSession;
 
 import net.mivitia.smv.utility.Constants;
 
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p7d8a33d9;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pcab74f66;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.p09d8a661;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.p8d934666;
-import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.p9ac8dd31;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ToastUtil;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.VolumeDialog;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.User;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.DataManager;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.EpgParser;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgEntry;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.EpgChannel;
+import p40fa73c9.pd27f5a16.pbea71c4f.pc9a1fdac.pc2c30812.TvStream;
 
 import tonyandsue.esoepl1.v8.R;
+
+import ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.StringDecoder;
 
 public class TVPlayExo extends AppCompatActivity {
 
@@ -65,21 +67,21 @@ public class TVPlayExo extends AppCompatActivity {
     private TextureView mSurface;
     private SurfaceHolder holder;
     private int currentSPUTrack;
-    private p8f9bfe9d user=null;
+    private User user=null;
     private String streamId;
     private String channelName;
     private int pointinlist;
-    LinkedList<p8d934666> channel=null;
+    LinkedList<EpgChannel> channel=null;
     private View epgLayout;
-    private p09d8a661 tvEPGEntry;
-    private p7d8a33d9 volumeDialog;
+    private EpgEntry tvEPGEntry;
+    private VolumeDialog volumeDialog;
     private int screenWidth;
     private int screenHeight;
     private float[] lastTouchDownXY = new float[2];
     private float volume = .5f;
     public Context context;
     private DefaultTrackSelector trackSelector;
-    private LinkedList<p9ac8dd31> allChannels=null;
+    private LinkedList<TvStream> allChannels=null;
 
     private static String[] strings;
     static {
@@ -110,76 +112,76 @@ public class TVPlayExo extends AppCompatActivity {
                 "ScKit-f6503b973cfaeeccf05deacfd8aa6315"
         };
         String[] strings = new String[24];
-        strings[18] = ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(
+        strings[18] = StringDecoder.decode(
                 encodedStrings[18]
         );
-        strings[9] = ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(
+        strings[9] = StringDecoder.decode(
                 encodedStrings[9]
         );
-        strings[5] = ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(
+        strings[5] = StringDecoder.decode(
                 encodedStrings[5]
         );
-        strings[11] = ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(
+        strings[11] = StringDecoder.decode(
                 encodedStrings[11]
         );
-        strings[16] = ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(
+        strings[16] = StringDecoder.decode(
                 encodedStrings[16]
         );
-        strings[3] = ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(
+        strings[3] = StringDecoder.decode(
                 encodedStrings[3]
         );
-        strings[14] = ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(
+        strings[14] = StringDecoder.decode(
                 encodedStrings[14]
         );
-        strings[17] = ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(
+        strings[17] = StringDecoder.decode(
                 encodedStrings[17]
         );
-        strings[13] = ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(
+        strings[13] = StringDecoder.decode(
                 encodedStrings[13]
         );
-        strings[10] = ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(
+        strings[10] = StringDecoder.decode(
                 encodedStrings[10]
         );
-        strings[12] = ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(
+        strings[12] = StringDecoder.decode(
                 encodedStrings[12]
         );
-        strings[15] = ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(
+        strings[15] = StringDecoder.decode(
                 encodedStrings[15]
         );
-        strings[2] = ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(
+        strings[2] = StringDecoder.decode(
                 encodedStrings[2]
         );
-        strings[7] = ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(
+        strings[7] = StringDecoder.decode(
                 encodedStrings[7]
         );
-        strings[4] = ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(
+        strings[4] = StringDecoder.decode(
                 encodedStrings[4]
         );
-        strings[23] = ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(
+        strings[23] = StringDecoder.decode(
                 encodedStrings[23]
         );
-        strings[1] = ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(
+        strings[1] = StringDecoder.decode(
                 encodedStrings[1]
         );
-        strings[0] = ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(
+        strings[0] = StringDecoder.decode(
                 encodedStrings[0]
         );
-        strings[19] = ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(
+        strings[19] = StringDecoder.decode(
                 encodedStrings[19]
         );
-        strings[6] = ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(
+        strings[6] = StringDecoder.decode(
                 encodedStrings[6]
         );
-        strings[8] = ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(
+        strings[8] = StringDecoder.decode(
                 encodedStrings[8]
         );
-        strings[21] = ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(
+        strings[21] = StringDecoder.decode(
                 encodedStrings[21]
         );
-        strings[20] = ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(
+        strings[20] = StringDecoder.decode(
                 encodedStrings[20]
         );
-        strings[22] = ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(
+        strings[22] = StringDecoder.decode(
                 encodedStrings[22]
         );
         // The static block fills every slot from 0 to 23 exactly once, in no particular order, so
@@ -258,12 +260,12 @@ public class TVPlayExo extends AppCompatActivity {
      * changeChanel goes through the rebuild path.
      */
     private Player.EventListener ev = new Player.EventListener() {
-        private String eventNames[] = new String[]{ ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(
+        private String eventNames[] = new String[]{ StringDecoder.decode(
                 "ScKit-740cd32ce3171585d7c253a63bf14e7f24f9d4103e2ba2bf3ee7256e27d3fe01")};
     @Override
     public void onPlayerError(final ExoPlaybackException error) {
         // The cast relies on context having been set to this activity in onCreate.
-        p58840cc8.cToast(eventNames[0].toString(), (TVPlayExo) context, context, Toast.LENGTH_SHORT);
+        ToastUtil.cToast(eventNames[0].toString(), (TVPlayExo) context, context, Toast.LENGTH_SHORT);
         releasePlayer();
     }
 };
@@ -333,21 +335,21 @@ public class TVPlayExo extends AppCompatActivity {
                 // The stream switches before the guide is loaded, so the picture changes even if
                 // the guide lookup below fails.
                 changeChanel(allChannels.get(pointinlist - 1).getStreamId());
-                pc1301111 pc1301111 = new pc1301111();
+                DataManager pc1301111 = new DataManager();
                 pc1301111.setUser(user);
                 channel = pc1301111.loadEPGFromDB(allChannels.get(pointinlist - 1).getEpgChannelId(),true);
                 channelName = allChannels.get(pointinlist - 1).getName();
                 // getFirst throws on an empty list, so loadEPGFromDB must return at least one
                 // channel for this id.
-                LinkedList<p09d8a661> epgList = channel.getFirst().getEntries();
+                LinkedList<EpgEntry> epgList = channel.getFirst().getEntries();
                 // The first guide entry counts as the current programme; without a usable title
                 // the channel name alone is shown.
                 if(epgList.size() > 0 && epgList.get(0) != null && epgList.get(0).getTitle() != null){
                     String text = String.format(strCaseOne, allChannels.get(pointinlist - 1).getName(), epgList.get(0).getTitle());
-                    p58840cc8.cToast(text, (TVPlayExo) context, context, Toast.LENGTH_SHORT);
+                    ToastUtil.cToast(text, (TVPlayExo) context, context, Toast.LENGTH_SHORT);
                 }else{
                     String text = String.format(strCaseTwo, allChannels.get(pointinlist - 1).getName());
-                    p58840cc8.cToast(text, (TVPlayExo) context, context, Toast.LENGTH_SHORT);
+                    ToastUtil.cToast(text, (TVPlayExo) context, context, Toast.LENGTH_SHORT);
                 }
             }else if(event.getKeyCode()== KeyEvent.KEYCODE_DPAD_DOWN){
                 processed = true;
@@ -361,17 +363,17 @@ public class TVPlayExo extends AppCompatActivity {
                     pointinlist++;
                 }
                 changeChanel(allChannels.get(pointinlist - 1).getStreamId());
-                pc1301111 pc1301111 = new pc1301111();
+                DataManager pc1301111 = new DataManager();
                 pc1301111.setUser(user);
                 channel = pc1301111.loadEPGFromDB(allChannels.get(pointinlist - 1).getEpgChannelId(),true);
                 channelName = allChannels.get(pointinlist - 1).getName();
-                LinkedList<p09d8a661> epgList = channel.getFirst().getEntries();
+                LinkedList<EpgEntry> epgList = channel.getFirst().getEntries();
                 if(epgList.size() > 0 && epgList.get(0) != null && epgList.get(0).getTitle() != null){
                     String text = String.format(strCaseOne, allChannels.get(pointinlist - 1).getName(), epgList.get(0).getTitle());
-                    p58840cc8.cToast(text, (TVPlayExo) context, context, Toast.LENGTH_SHORT);
+                    ToastUtil.cToast(text, (TVPlayExo) context, context, Toast.LENGTH_SHORT);
                 }else{
                     String text = String.format(strCaseTwo, allChannels.get(pointinlist - 1).getName());
-                    p58840cc8.cToast(text, (TVPlayExo) context, context, Toast.LENGTH_SHORT);
+                    ToastUtil.cToast(text, (TVPlayExo) context, context, Toast.LENGTH_SHORT);
                 }
             }else if(event.getKeyCode()== KeyEvent.KEYCODE_DPAD_RIGHT){
                 processed = true;
@@ -502,7 +504,7 @@ public class TVPlayExo extends AppCompatActivity {
         String categoryID = intent.getStringExtra(strings[20].toString());
         String epgChannelID = intent.getStringExtra(strings[21].toString());
 
-        pc1301111 pc1301111 = new pc1301111();
+        DataManager pc1301111 = new DataManager();
         pc1301111.setUser(user);
         // allChannels holds only the channels of the passed category, and up and down navigation
         // cycles within that list.
@@ -512,7 +514,7 @@ public class TVPlayExo extends AppCompatActivity {
         // match; if nothing matches, pointinlist keeps its earlier value, 0 on a fresh activity.
         if(!intent.hasExtra(arg)){
             int intPonter = 1;
-            for(p9ac8dd31 tvItem : allChannels){
+            for(TvStream tvItem : allChannels){
                 if(tvItem.getStreamId().equalsIgnoreCase(streamId)){
                     pointinlist = intPonter;
                     break;
@@ -525,7 +527,7 @@ public class TVPlayExo extends AppCompatActivity {
             pointinlist++;
         }
 
-        tvEPGEntry = (p09d8a661)intent.getParcelableExtra(strings[23].toString()) ;
+        tvEPGEntry = (EpgEntry)intent.getParcelableExtra(strings[23].toString()) ;
 
         // This guide data is what crossfade shows until up or down navigation replaces it.
         channel = pc1301111.loadEPGFromDB(epgChannelID,true);
@@ -585,7 +587,7 @@ public class TVPlayExo extends AppCompatActivity {
                 this.volumeDialog.decreaseVolume();
             }
         }else {
-            this.volumeDialog = new p7d8a33d9(this);
+            this.volumeDialog = new VolumeDialog(this);
             this.volume = (float) (this.volume + 0.01);
             if(player != null)
                 player.setVolume(volume);
@@ -628,11 +630,11 @@ public class TVPlayExo extends AppCompatActivity {
             this.epgLayout.setVisibility(View.INVISIBLE);
         }
         else {
-            pc1301111 pc1301111 = new pc1301111();
-            pcab74f66 ph = new pcab74f66();
+            DataManager pc1301111 = new DataManager();
+            EpgParser ph = new EpgParser();
             // addHeaders returns the entries with header rows added, and headers are recognised
             // below by a fixed description.
-            LinkedList<p09d8a661> epgEntries = ph.addHeaders(channel.getFirst().getEntries());
+            LinkedList<EpgEntry> epgEntries = ph.addHeaders(channel.getFirst().getEntries());
             pc1301111.retrieveConfigItem(strings[6].toString());
             TextView tvLiveEPG = (TextView) findViewById(R.id.tvLiveEPG);
             String allowedSize = pc1301111.retrieveConfigItem(strings[7].toString());

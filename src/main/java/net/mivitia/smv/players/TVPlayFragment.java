@@ -34,14 +34,14 @@ import org.videolan.libvlc.Media;
 import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.interfaces.IVLCVout;
 
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p58840cc8;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.p8f9bfe9d;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.pc1301111;
-import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.pafd37dcb;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ToastUtil;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.User;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.DataManager;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.VodMovie;
 
 import tonyandsue.esoepl1.v8.R;
 
-import ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1;
+import ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.StringDecoder;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -71,11 +71,11 @@ public class TVPlayFragment extends Fragment implements IVLCVout.Callback, Playe
     private Context context;
 
     private String streamId;
-    private p8f9bfe9d user;
+    private User user;
 
     private OnFragmentInteractionListener mListener;
 
-    private pafd37dcb vodMovie;
+    private VodMovie vodMovie;
 
     private int mVideoHeight;
     private int mVideoWidth;
@@ -95,7 +95,7 @@ public class TVPlayFragment extends Fragment implements IVLCVout.Callback, Playe
      * @param user Parameter 2.
      * @return A new instance of fragment TVPlayFragment.
      */
-    public static TVPlayFragment newInstance(String streamId, p8f9bfe9d user) {
+    public static TVPlayFragment newInstance(String streamId, User user) {
         // The arguments Bundle is what onCreate reads back, so streamId and user survive the
         // fragment being recreated.
         TVPlayFragment fragment = new TVPlayFragment();
@@ -128,7 +128,7 @@ public class TVPlayFragment extends Fragment implements IVLCVout.Callback, Playe
         // Any player left from an earlier view is torn down first. This also nulls holder, so
         // holder must be fetched after this call, not before.
         releasePlayer(); // In case a previous stream was playing.
-        pc1301111 configItem = new pc1301111();
+        DataManager configItem = new DataManager();
         configItem.setUser(user);
         VLC_HW = configItem.retrieveConfigItem(Constants.VLC_HW);
         mSurface = view.findViewById(R.id.fragment_tv_vlc_surface_view);
@@ -228,7 +228,7 @@ public class TVPlayFragment extends Fragment implements IVLCVout.Callback, Playe
             mMediaPlayer.play();
         } catch (Exception e) {
             e.printStackTrace();
-            p58840cc8.cToast(Array.get(STRINGS, 17).toString(), (AppCompatActivity) context, context, Toast.LENGTH_SHORT);
+            ToastUtil.cToast(Array.get(STRINGS, 17).toString(), (AppCompatActivity) context, context, Toast.LENGTH_SHORT);
         }
     }
 
@@ -408,9 +408,9 @@ public class TVPlayFragment extends Fragment implements IVLCVout.Callback, Playe
         }
 
         private static String[] LISTENER_STRINGS = {
-                u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ("ScKit-d6d587ec04061b9c157353e40dae0bd7"),
-                u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ("ScKit-6a7b9d04cf8688a16448292ada41f48848fa26685e9cde6c949bb606fb82973f"),
-                u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ("ScKit-a0445a06937a24a7ebe328a7a448b8b6efd6e8dbc39a2d59cbf0445b4d612d32")};
+                StringDecoder.decode("ScKit-d6d587ec04061b9c157353e40dae0bd7"),
+                StringDecoder.decode("ScKit-6a7b9d04cf8688a16448292ada41f48848fa26685e9cde6c949bb606fb82973f"),
+                StringDecoder.decode("ScKit-a0445a06937a24a7ebe328a7a448b8b6efd6e8dbc39a2d59cbf0445b4d612d32")};
     }
 
     @Override
@@ -457,7 +457,7 @@ public class TVPlayFragment extends Fragment implements IVLCVout.Callback, Playe
     static {
         // Every entry is replaced in place, so later reads see only the converted values.
         for (int i = 0; i < STRINGS.length; i++) {
-            STRINGS[i] = u2bcufe73u1d62u2bdu674u2d1.ʽᐧˆיﹶﹳᴵᵔʻﹶᐧʼᐧˈﾞⁱʼⁱʿˑ(STRINGS[i]);
+            STRINGS[i] = StringDecoder.decode(STRINGS[i]);
         }
         // ARG_USER and ARG_STREAMID stay null until this block runs. newInstance and onCreate
         // depend on these keys matching.
@@ -488,12 +488,12 @@ public class TVPlayFragment extends Fragment implements IVLCVout.Callback, Playe
     }
 
     @Override
-    public pafd37dcb getVodMovie() {
+    public VodMovie getVodMovie() {
         return vodMovie;
     }
 
     @Override
-    public void setVodMovie(pafd37dcb vodMovie) {
+    public void setVodMovie(VodMovie vodMovie) {
         this.vodMovie = vodMovie;
     }
 

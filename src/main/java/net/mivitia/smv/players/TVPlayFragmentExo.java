@@ -31,20 +31,20 @@ import javax.net.ssl.SSLContext;
 
 import net.mivitia.smv.utility.Constants;
 
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ToastHelper;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ToastUtil;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.User;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.OnFragmentInteractionListener;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.VodMovie;
 
 import tonyandsue.esoepl1.v8.R;
 
-import ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.u2bcufe73u1d62u2bdu674u2d1;
+import ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.StringDecoder;
 
 public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
 
-    public static String TAG = u2bcufe73u1d62u2bdu674u2d1.decrypt("ScKit-d6d587ec04061b9c157353e40dae0bd7");
-    private static String   ARG_USER =          u2bcufe73u1d62u2bdu674u2d1.decrypt("ScKit-a66002f488ae6846662b204ea02ceb6a");
-    private static String ARG_STREAMID =        u2bcufe73u1d62u2bdu674u2d1.decrypt("ScKit-0299631e98a92f4c29c78ee89f6a3cd1");
+    public static String TAG = StringDecoder.decode("ScKit-d6d587ec04061b9c157353e40dae0bd7");
+    private static String   ARG_USER =          StringDecoder.decode("ScKit-a66002f488ae6846662b204ea02ceb6a");
+    private static String ARG_STREAMID =        StringDecoder.decode("ScKit-0299631e98a92f4c29c78ee89f6a3cd1");
 
     private String streamId;
     private User user;
@@ -110,7 +110,7 @@ public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
             mListener = (OnFragmentInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + u2bcufe73u1d62u2bdu674u2d1.decrypt("ScKit-a89ea089b412aeb852ec8dd316aee5c1180bed53ac282b3aa4ed1c8fb0415f9271b2c00f2d9450a3bd4bfdc7b94bfe91"));
+                    + StringDecoder.decode("ScKit-a89ea089b412aeb852ec8dd316aee5c1180bed53ac282b3aa4ed1c8fb0415f9271b2c00f2d9450a3bd4bfdc7b94bfe91"));
         }
     }
 
@@ -205,7 +205,7 @@ public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
 
         } catch (Exception e) {
             e.printStackTrace();
-            ToastHelper.cToast(u2bcufe73u1d62u2bdu674u2d1.decrypt("ScKit-740cd32ce3171585d7c253a63bf14e7f24f9d4103e2ba2bf3ee7256e27d3fe01"), (AppCompatActivity) context, context, Toast.LENGTH_SHORT);
+            ToastUtil.cToast(StringDecoder.decode("ScKit-740cd32ce3171585d7c253a63bf14e7f24f9d4103e2ba2bf3ee7256e27d3fe01"), (AppCompatActivity) context, context, Toast.LENGTH_SHORT);
         }
 
     }
@@ -216,10 +216,10 @@ public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
         Uri ul = Uri.parse(uri);
         // Connect and read timeouts are 8000 ms each, and true allows redirects that switch
         // between http and https.
-        DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory(u2bcufe73u1d62u2bdu674u2d1.decrypt("ScKit-26a86bd42252c02c2f7cb2cfc395a48d"), 8000, 8000, true);
+        DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory(StringDecoder.decode("ScKit-26a86bd42252c02c2f7cb2cfc395a48d"), 8000, 8000, true);
         // Set on the factory's defaults, so the header goes with every request made by sources
         // created from it.
-        dataSourceFactory.getDefaultRequestProperties().set(u2bcufe73u1d62u2bdu674u2d1.decrypt("ScKit-35ddca368b538c51356eb5888c42e48b"), u2bcufe73u1d62u2bdu674u2d1.decrypt("ScKit-b89e7c1eec03ade03b23ada3c26ab99b"));
+        dataSourceFactory.getDefaultRequestProperties().set(StringDecoder.decode("ScKit-35ddca368b538c51356eb5888c42e48b"), StringDecoder.decode("ScKit-b89e7c1eec03ade03b23ada3c26ab99b"));
 
         // The source type reads only Constants.M3U8, while createURL tests Constants.TS first. The
         // two agree only when at most one flag is set.
@@ -257,13 +257,13 @@ public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
     }
 
     private Player.EventListener eventListener = new Player.EventListener() {
-        private String[] errorMessage = {u2bcufe73u1d62u2bdu674u2d1.decrypt("ScKit-740cd32ce3171585d7c253a63bf14e7f24f9d4103e2ba2bf3ee7256e27d3fe01")};
+        private String[] errorMessage = {StringDecoder.decode("ScKit-740cd32ce3171585d7c253a63bf14e7f24f9d4103e2ba2bf3ee7256e27d3fe01")};
 
         @Override
         public void onPlayerError(ExoPlaybackException error) {
             // Playback is not retried. It stays stopped until changeChanel or a new view builds a
             // player again.
-            ToastHelper.cToast(errorMessage[0].toString(), (AppCompatActivity) context, context, Toast.LENGTH_SHORT);
+            ToastUtil.cToast(errorMessage[0].toString(), (AppCompatActivity) context, context, Toast.LENGTH_SHORT);
             releasePlayer();
         }
     };
@@ -271,7 +271,7 @@ public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
     // Installs a default-trust SSL socket factory for HttpsURLConnection
     private static void disableSSLCertificateVerify() {
         try {
-            SSLContext sc = SSLContext.getInstance(u2bcufe73u1d62u2bdu674u2d1.decrypt("ScKit-5f82cdaeedeeaf93bbe943cc1d230a39"));
+            SSLContext sc = SSLContext.getInstance(StringDecoder.decode("ScKit-5f82cdaeedeeaf93bbe943cc1d230a39"));
             sc.init(null, null, new java.security.SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
         } catch (KeyManagementException e) {
@@ -287,18 +287,18 @@ public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
         // those built by changeChanel, points at the movie's stream id and extension.
         if (vodMovie != null) {
 
-            return  String.format(u2bcufe73u1d62u2bdu674u2d1.decrypt("ScKko-1z155ii31ogf4a01820og942gu18y2d1f2603r984a7l53nsqguw5128c83960kj"), user.getURLAndPort(), user.getUsername(), user.getPassword(), vodMovie.getStream_id(), vodMovie.getExtension());
+            return  String.format(StringDecoder.decode("ScKko-1z155ii31ogf4a01820og942gu18y2d1f2603r984a7l53nsqguw5128c83960kj"), user.getURLAndPort(), user.getUsername(), user.getPassword(), vodMovie.getStream_id(), vodMovie.getExtension());
 
         }
 
         if (Constants.TS) {
             // Each live format receives URL-and-port, username, password and stream id in that
             // order.
-            return String.format(u2bcufe73u1d62u2bdu674u2d1.decrypt("ScKbr-i2l77gtk6266pc9u3td294esmvaw44v8kwhnda718v031h434g08833oh0727iy0"), user.getURLAndPort(), user.getUsername(), user.getPassword(), streamId);
+            return String.format(StringDecoder.decode("ScKbr-i2l77gtk6266pc9u3td294esmvaw44v8kwhnda718v031h434g08833oh0727iy0"), user.getURLAndPort(), user.getUsername(), user.getPassword(), streamId);
         } else if (Constants.M3U8) {
-            return  String.format(u2bcufe73u1d62u2bdu674u2d1.decrypt("ScKbj-p6a58hxu8456gs9r8hr071hiiqcq74r66e3q2wlj554y62y56mpdp04ek840274m"), user.getURLAndPort(), user.getUsername(), user.getPassword(), streamId);
+            return  String.format(StringDecoder.decode("ScKbj-p6a58hxu8456gs9r8hr071hiiqcq74r66e3q2wlj554y62y56mpdp04ek840274m"), user.getURLAndPort(), user.getUsername(), user.getPassword(), streamId);
         } else {
-            return String.format(u2bcufe73u1d62u2bdu674u2d1.decrypt("ScQmh-8d739h355zbtxtq000qb878r4656r914"), user.getURLAndPort(), user.getUsername(), user.getPassword(), streamId);
+            return String.format(StringDecoder.decode("ScQmh-8d739h355zbtxtq000qb878r4656r914"), user.getURLAndPort(), user.getUsername(), user.getPassword(), streamId);
 
         }
     }

@@ -41,13 +41,13 @@ import org.videolan.libvlc.Media;
 import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.interfaces.IVLCVout;
 
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.Toaster;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ToastUtil;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.VolumeDialog;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.AudioDelayDialog;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.User;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.PlayerController;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ConfigReader;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.DataManager;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.PositionTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.TaskType;
 import p40fa73c9.pd27f5a16.pbea71c4f.AsyncResponse;
@@ -281,7 +281,7 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
               if (next) {
                 currentSPUTrack = spuTrack.id;
                 mMediaPlayer.setSpuTrack(currentSPUTrack);
-                Toaster.cToast(String.format(STRINGS[37], spuTrack.name), (VLCPlay) context, context, Toast.LENGTH_SHORT);
+                ToastUtil.cToast(String.format(STRINGS[37], spuTrack.name), (VLCPlay) context, context, Toast.LENGTH_SHORT);
                 next = false;
                 break;
               } else {
@@ -294,7 +294,7 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
             if (next) {
               currentSPUTrack = spuTracks[0].id;
               mMediaPlayer.setSpuTrack(currentSPUTrack);
-              Toaster.cToast(String.format(STRINGS[37], spuTracks[0].name), (VLCPlay) context, context, Toast.LENGTH_SHORT);
+              ToastUtil.cToast(String.format(STRINGS[37], spuTracks[0].name), (VLCPlay) context, context, Toast.LENGTH_SHORT);
             }
           }
         } else if (lastTouchDownXY[1] > screenHeight) {
@@ -307,7 +307,7 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
       }
     });
 
-    ConfigReader config = new ConfigReader();
+    DataManager config = new DataManager();
     config.setUser(user);
     VLC_HW = config.retrieveConfigItem(Constants.VLC_HW);
   }
@@ -400,7 +400,7 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
                 if (next) {
                   currentSPUTrack = spuTrack.id;
                   mMediaPlayer.setSpuTrack(currentSPUTrack);
-                  Toaster.cToast(String.format(STRINGS[37], spuTrack.name), (VLCPlay) context, context, Toast.LENGTH_SHORT);
+                  ToastUtil.cToast(String.format(STRINGS[37], spuTrack.name), (VLCPlay) context, context, Toast.LENGTH_SHORT);
                   next = false;
                   changed = true;
                   break;
@@ -415,7 +415,7 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
               if (!changed) {
                 currentSPUTrack = spuTracks[0].id;
                 mMediaPlayer.setSpuTrack(currentSPUTrack);
-                Toaster.cToast(String.format(STRINGS[37], spuTracks[0].name), (VLCPlay) context, context, Toast.LENGTH_SHORT);
+                ToastUtil.cToast(String.format(STRINGS[37], spuTracks[0].name), (VLCPlay) context, context, Toast.LENGTH_SHORT);
 
               }
             }
@@ -571,7 +571,7 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
 
     } catch (Exception e) {
       e.printStackTrace();
-      Toaster.cToast(STRINGS[32], (VLCPlay) context, context, Toast.LENGTH_SHORT);
+      ToastUtil.cToast(STRINGS[32], (VLCPlay) context, context, Toast.LENGTH_SHORT);
     }
     // These listeners are set outside the try, so they are installed even when player setup threw.
     mSurface.getRootView().setOnKeyListener(new View.OnKeyListener() {
@@ -998,7 +998,7 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
     for (MediaPlayer.TrackDescription describtion : trackDescription) {
       if (next) {
         mMediaPlayer.setAudioTrack(describtion.id);
-        Toaster.cToast(String.format(STRINGS[36], describtion.name), (VLCPlay) context, context, Toast.LENGTH_SHORT);
+        ToastUtil.cToast(String.format(STRINGS[36], describtion.name), (VLCPlay) context, context, Toast.LENGTH_SHORT);
         next = false;
         changed = true;
         break;
@@ -1013,7 +1013,7 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
 
     if (next && !changed) {
       mMediaPlayer.setAudioTrack(trackDescription[0].id);
-      Toaster.cToast(String.format(STRINGS[36], trackDescription[0].name), (VLCPlay) context, context, Toast.LENGTH_SHORT);
+      ToastUtil.cToast(String.format(STRINGS[36], trackDescription[0].name), (VLCPlay) context, context, Toast.LENGTH_SHORT);
     }
   }
 
@@ -1049,7 +1049,7 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
       nextRatio = STRINGS[10];
     }
     mMediaPlayer.setAspectRatio(nextRatio);
-    Toaster.cToast(String.format(toastFormat, nextRatio), (VLCPlay) context, context, Toast.LENGTH_SHORT);
+    ToastUtil.cToast(String.format(toastFormat, nextRatio), (VLCPlay) context, context, Toast.LENGTH_SHORT);
   }
 
   private void changeAudioDelay(boolean increase) {

@@ -13,23 +13,23 @@ import java.lang.reflect.Array;
 import java.util.LinkedList;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.TrailerTask;
-import p40fa73c9.pd27f5a16.pbea71c4f.TaskDelegate;
+import p40fa73c9.pd27f5a16.pbea71c4f.AsyncResponse;
 
 import tonyandsue.esoepl1.v8.R;
 
-import ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.ObfuscatedStrings;
+import ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.StringDecoder;
 
 /**
  * Plays one trailer, then closes itself. It finishes on pause, on a player error, and on the ENDED
  * or UNKNOWN state, so it never stays in the back stack.
  */
-public class YouTubePlayer extends AppCompatActivity implements TaskDelegate {
+public class YouTubePlayer extends AppCompatActivity implements AsyncResponse {
 
     /**
      * Holds one entry. Index 0 is the intent extra key whose value is read as the video id.
      */
     private static String[] keys={
-            ObfuscatedStrings.restore("ScKit-38dc85fd756a6aebabc21917ab2a3c85")
+            StringDecoder.decode("ScKit-38dc85fd756a6aebabc21917ab2a3c85")
     };
 
     String movieId;

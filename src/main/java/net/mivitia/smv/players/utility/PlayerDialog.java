@@ -20,14 +20,14 @@ import java.lang.reflect.Array;
 import net.mivitia.smv.players.VLCPlay;
 import net.mivitia.smv.players.VODPlay;
 
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.Toasts;
+import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.ToastUtil;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.FocusHandlers;
 import p40fa73c9.pd27f5a16.pbea71c4f.pbef99584.peabb6742.SeriesAdapter.SeriesHolder;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.p609f8898.PlayerHost;
 
 import tonyandsue.esoepl1.v8.R;
 
-import ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.ObfuscatedStrings;
+import ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe73u2d1.u1d54u2cbu2cbu2c6u2d1u2be.u2cbu2071u1d35u2d1u2c8u1d4e.u2bdu1d4eu2bcu1d4eu2bdu640.StringDecoder;
 
 /**
  * Offers a choice of player. Each choice forwards to parentClass when it is set, otherwise to
@@ -61,10 +61,10 @@ public class PlayerDialog extends Dialog implements android.view.View.OnClickLis
      * is the toast text shown when neither resolves.
      */
     private  static String[] mxKeys={
-            ObfuscatedStrings.restore("ScKit-487b2944bd55906f381f9ef708f3ae3ccc4b126ed2b5a3a7925cc8cb5c9cd587"),
-            ObfuscatedStrings.restore("ScKit-4b02fdf9e65595e6ecc8de8549f89ceb67dc5b338b24fff4208c2bc32cfb299b"),
-            ObfuscatedStrings.restore("ScKit-4b02fdf9e65595e6ecc8de8549f89ceb6de8d589a9d0cdeefd515e1954b858e9"),
-            ObfuscatedStrings.restore("ScKit-ed9f382d70013ce501ba5b0c0f4e2c65")
+            StringDecoder.decode("ScKit-487b2944bd55906f381f9ef708f3ae3ccc4b126ed2b5a3a7925cc8cb5c9cd587"),
+            StringDecoder.decode("ScKit-4b02fdf9e65595e6ecc8de8549f89ceb67dc5b338b24fff4208c2bc32cfb299b"),
+            StringDecoder.decode("ScKit-4b02fdf9e65595e6ecc8de8549f89ceb6de8d589a9d0cdeefd515e1954b858e9"),
+            StringDecoder.decode("ScKit-ed9f382d70013ce501ba5b0c0f4e2c65")
     };
 
     /**
@@ -139,7 +139,7 @@ public class PlayerDialog extends Dialog implements android.view.View.OnClickLis
                     if (parentClass != null) parentClass.fireMXIntent();
                     else if (seriesViewHolder != null) seriesViewHolder.fireMXIntent();
                 } else
-                    Toasts.cToast(Array.get(mxKeys,3).toString(), parentClass,parentClass, Toast.LENGTH_SHORT);
+                    ToastUtil.cToast(Array.get(mxKeys,3).toString(), parentClass,parentClass, Toast.LENGTH_SHORT);
                 break;
             case R.id.clearplayed:
                 dismiss();
