@@ -588,9 +588,6 @@ public class TVPlayExo extends AppCompatActivity {
             }
         }else {
             this.volumeDialog = new VolumeDialog(this);
-            this.volume = (float) (this.volume + 0.01);
-            if(player != null)
-                player.setVolume(volume);
             // The overlay works in percent, so a volume of 0.5 shows as 50.
             this.volumeDialog.setCurrentVolume((int)(this.volume * 100));
             this.volumeDialog.setTimeToSleep(5000);
