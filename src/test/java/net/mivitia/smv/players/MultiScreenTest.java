@@ -1,0 +1,104 @@
+package net.mivitia.smv.players;
+
+import static net.mivitia.smv.players.Fixtures.get;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.videolan.libvlc.LibVLC;
+import org.videolan.libvlc.MediaPlayer;
+
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.VodMovie;
+
+@RunWith(RobolectricTestRunner.class)
+public class MultiScreenTest {
+
+    /** The live (TS) and film URL formats of the VLC screen, and the live one of the Exo screen. */
+    private static final String VLC_LIVE_URL = "ScKit-c1b69fbf3094cd6c5cc309cbbebd75c3cdadde079e916a306c36091ca5684bb6";
+    private static final String VLC_FILM_URL = "ScKit-8b715ea43ade5b15367ed942ca92c7b1c4358b092b0c51bccdaf7663d93302fd";
+    private static final String EXO_LIVE_URL = "ScKbr-i2l77gtk6266pc9u3td294esmvaw44v8kwhnda718v031h434g08833oh0727iy0";
+
+    private MultiScreenActivity host;
+
+    private Fragment screen(boolean exo) {
+        Intent intent = Fixtures.liveIntent(MultiScreenActivity.class, "s1", "One", "e1")
+                .putExtra(MultiScreenActivity.EXTRA_EXO, exo);
+        host = Robolectric.buildActivity(MultiScreenActivity.class, intent).setup().get();
+        return host.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void theVlcScreenPlaysLiveThenTheFilmAndChangesChannelFromTheHost() {
+        TVPlayFragment fragment = (TVPlayFragment) screen(false);
+        MediaPlayer first = fragment.getMediaPlayer();
+        assertEquals(VLC_LIVE_URL, first.getMedia().getUri().toString());
+        assertTrue(first.isPlaying());
+
+        host.onNewIntent(new Intent().putExtra(Fixtures.STREAM_ID, "s2"));
+        assertEquals("s2", get(fragment, "streamId"));
+        assertNotSame(first, fragment.getMediaPlayer());
+        assertFalse(first.isPlaying());
+
+        fragment.setVodMovie(new VodMovie("42", "mkv"));
+        fragment.changeChanel("s3");
+        assertEquals(VLC_FILM_URL, fragment.getMediaPlayer().getMedia().getUri().toString());
+    }
+
+    @Test
+    public void theVlcScreenStartsMutedByItsAudioTrackAndIsReleasedOnDetach() {
+        TVPlayFragment fragment = (TVPlayFragment) screen(false);
+        MediaPlayer player = fragment.getMediaPlayer();
+        player.setAudioTrack(1);
+        fragment.setStartWith0Zolume(true);
+        player.play();
+        Fixtures.idle();
+        assertEquals(-1, player.getAudioTrack());
+
+        fragment.setStartWith0Zolume(false);
+        player.play();
+        Fixtures.idle();
+        assertEquals(1, player.getAudioTrack());
+
+        LibVLC libvlc = get(fragment, "libvlc");
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertTrue(libvlc.isReleased());
+    }
+
+    @Test
+    public void theExoScreenPlaysLiveMutesByVolumeAndShutsDown() {
+        TVPlayFragmentExo fragment = (TVPlayFragmentExo) screen(true);
+        SimpleExoPlayer player = get(fragment, "player");
+        assertEquals(EXO_LIVE_URL, player.getCurrentMediaItem().playbackProperties.uri.toString());
+        fragment.setStartWith0Zolume(true);
+        assertEquals(0f, player.getVolume(), 0f);
+
+        fragment.shutDown("s1");
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+    }
+
+    @Test
+    public void aScreenNeedsAListeningHost() {
+        FragmentActivity other = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        try {
+            other.getSupportFragmentManager().beginTransaction()
+                    .add(TVPlayFragment.newInstance("s1", Fixtures.user()), null).commitNow();
+            fail("attached to a host that does not listen");
+        } catch (RuntimeException expected) {
+            assertTrue(expected.getMessage().endsWith("ScKit-a89ea089b412aeb852ec8dd316aee5c1180bed53ac282b3aa4ed1c8fb0415f9271b2c00f2d9450a3bd4bfdc7b94bfe91"));
+        }
+    }
+}
