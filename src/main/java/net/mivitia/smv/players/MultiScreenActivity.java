@@ -16,12 +16,15 @@ import ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe
 
 /**
  * Hosts one screen of the multi-screen view: the live stream of the intent's user and stream id
- * in TVPlayFragmentExo when EXTRA_EXO is set, else in TVPlayFragment. A new intent for the
- * running host changes the screen's channel.
+ * in TVPlayFragmentExo when EXTRA_EXO is set, else in TVPlayFragment; the film of EXTRA_VOD_MOVIE
+ * instead when it is set, muted when EXTRA_MUTE is. A new intent for the running host changes the
+ * screen's channel.
  */
 public class MultiScreenActivity extends AppCompatActivity implements TVPlayFragment.OnFragmentInteractionListener, OnFragmentInteractionListener {
 
     public static final String EXTRA_EXO = "exo";
+    public static final String EXTRA_VOD_MOVIE = "vodmovie";
+    public static final String EXTRA_MUTE = "mute";
     // The user and stream id extras, as the live players read them.
     private static final String EXTRA_USER = StringDecoder.decode("ScKit-125d018f4b78932bbc1f4efa1d27df83");
     private static final String EXTRA_STREAM_ID = StringDecoder.decode("ScKit-38dc85fd756a6aebabc21917ab2a3c85");
@@ -39,7 +42,15 @@ public class MultiScreenActivity extends AppCompatActivity implements TVPlayFrag
                 ? TVPlayFragmentExo.newInstance(streamId, user)
                 : TVPlayFragment.newInstance(streamId, user);
         screen = (PlayerInterface) fragment;
+        screen.setVodMovie(intent.getParcelableExtra(EXTRA_VOD_MOVIE));
         getSupportFragmentManager().beginTransaction().add(R.id.screen_container, fragment).commit();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // The screen's player is built by now, so the Exo screen can mute it.
+        screen.setStartWith0Zolume(getIntent().getBooleanExtra(EXTRA_MUTE, false));
     }
 
     @Override

@@ -34,16 +34,18 @@ public class MultiScreenTest {
 
     private MultiScreenActivity host;
 
-    private Fragment screen(boolean exo) {
-        Intent intent = Fixtures.liveIntent(MultiScreenActivity.class, "s1", "One", "e1")
-                .putExtra(MultiScreenActivity.EXTRA_EXO, exo);
+    private static Intent live() {
+        return Fixtures.liveIntent(MultiScreenActivity.class, "s1", "One", "e1");
+    }
+
+    private Fragment screen(Intent intent) {
         host = Robolectric.buildActivity(MultiScreenActivity.class, intent).setup().get();
         return host.getSupportFragmentManager().getFragments().get(0);
     }
 
     @Test
-    public void theVlcScreenPlaysLiveThenTheFilmAndChangesChannelFromTheHost() {
-        TVPlayFragment fragment = (TVPlayFragment) screen(false);
+    public void theVlcScreenPlaysLiveAndChangesChannelFromTheHost() {
+        TVPlayFragment fragment = (TVPlayFragment) screen(live());
         MediaPlayer first = fragment.getMediaPlayer();
         assertEquals(VLC_LIVE_URL, first.getMedia().getUri().toString());
         assertTrue(first.isPlaying());
@@ -52,18 +54,16 @@ public class MultiScreenTest {
         assertEquals("s2", get(fragment, "streamId"));
         assertNotSame(first, fragment.getMediaPlayer());
         assertFalse(first.isPlaying());
-
-        fragment.setVodMovie(new VodMovie("42", "mkv"));
-        fragment.changeChanel("s3");
-        assertEquals(VLC_FILM_URL, fragment.getMediaPlayer().getMedia().getUri().toString());
     }
 
     @Test
-    public void theVlcScreenStartsMutedByItsAudioTrackAndIsReleasedOnDetach() {
-        TVPlayFragment fragment = (TVPlayFragment) screen(false);
+    public void theVlcScreenPlaysTheHostsFilmMutedByItsAudioTrackAndIsReleasedOnDetach() {
+        TVPlayFragment fragment = (TVPlayFragment) screen(live()
+                .putExtra(MultiScreenActivity.EXTRA_VOD_MOVIE, new VodMovie("42", "mkv"))
+                .putExtra(MultiScreenActivity.EXTRA_MUTE, true));
         MediaPlayer player = fragment.getMediaPlayer();
+        assertEquals(VLC_FILM_URL, player.getMedia().getUri().toString());
         player.setAudioTrack(1);
-        fragment.setStartWith0Zolume(true);
         player.play();
         Fixtures.idle();
         assertEquals(-1, player.getAudioTrack());
@@ -79,11 +79,12 @@ public class MultiScreenTest {
     }
 
     @Test
-    public void theExoScreenPlaysLiveMutesByVolumeAndShutsDown() {
-        TVPlayFragmentExo fragment = (TVPlayFragmentExo) screen(true);
+    public void theExoScreenPlaysLiveMutedByVolumeAndShutsDown() {
+        TVPlayFragmentExo fragment = (TVPlayFragmentExo) screen(live()
+                .putExtra(MultiScreenActivity.EXTRA_EXO, true)
+                .putExtra(MultiScreenActivity.EXTRA_MUTE, true));
         SimpleExoPlayer player = get(fragment, "player");
         assertEquals(EXO_LIVE_URL, player.getCurrentMediaItem().playbackProperties.uri.toString());
-        fragment.setStartWith0Zolume(true);
         assertEquals(0f, player.getVolume(), 0f);
 
         fragment.shutDown("s1");
