@@ -22,7 +22,7 @@ import ufe73u5d9u2bfu5d9u1427u1427.u2bcufe73uff9eu2cau1d54ufe73.ufe76u2ceu2c8ufe
 public class VODPlay extends AppCompatActivity {
 
     // The extra keys and URL formats, as VLCPlay reads them.
-    private static final String[] STRINGS = {
+    static final String[] STRINGS = {
             StringDecoder.decode("ScKit-125d018f4b78932bbc1f4efa1d27df83"),
             StringDecoder.decode("ScKit-84838bc687f405e241d3f4dc532ee6af"),
             StringDecoder.decode("ScKit-afda8812888ba1e7910ce93baae17c92"),
@@ -42,8 +42,14 @@ public class VODPlay extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vodplay);
+        url = url(getIntent());
+        position = getIntent().getLongExtra(STRINGS[7], 0);
+    }
 
-        Intent intent = getIntent();
+    /**
+     * The film's URL, or the episode's when the type extra is set, as VLCPlay builds it.
+     */
+    static String url(Intent intent) {
         User user = intent.getParcelableExtra(STRINGS[0]);
         VodInfo vodInfo = intent.getParcelableExtra(STRINGS[1]);
         String streamId = intent.getStringExtra(STRINGS[2]);
@@ -53,12 +59,10 @@ public class VODPlay extends AppCompatActivity {
             extension = intent.getStringExtra(STRINGS[5]);
         }
         String type = intent.getStringExtra(STRINGS[6]);
-        position = intent.getLongExtra(STRINGS[7], 0);
 
         if (type == null)
-            url = String.format(STRINGS[8], user.getURLAndPort(), user.getUsername(), user.getPassword(), vodInfo.getStream_id(), vodInfo.getContainer_extension());
-        else
-            url = String.format(STRINGS[9], user.getURLAndPort(), type, user.getUsername(), user.getPassword(), streamId, extension);
+            return String.format(STRINGS[8], user.getURLAndPort(), user.getUsername(), user.getPassword(), vodInfo.getStream_id(), vodInfo.getContainer_extension());
+        return String.format(STRINGS[9], user.getURLAndPort(), type, user.getUsername(), user.getPassword(), streamId, extension);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -34,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.DataManager;
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.User;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.VodInfo;
+import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.VodMovie;
 
 /**
  * Starts one player activity under Robolectric, doing only the host app's part: it stores the
@@ -43,7 +45,8 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.VodInfo;
  * System properties: activity (a class in net.mivitia.smv.players), extras (name=value;...),
  * keys (KeyEvent names without KEYCODE_, comma-separated), channels (id|name|category|alias;...).
  * Extras: user=address|username|password, stream, name, category, epg, position, vod=id|extension,
- * type, vodstream, extension, usehw, lastposition, exo.
+ * type, vodstream, extension, usehw, lastposition, exo, vodmovie=id|extension, mute. While a dialog
+ * shows, the keys go to it; each activity that was started is printed with its extras.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunActivity {
@@ -61,7 +64,9 @@ public class RunActivity {
             {"type", "ScKit-e50009ec5cc94b09a77a4cfe8a313304"},
             {"usehw", "ScKit-f15510280cb23fa20c9089539b6cd25b"},
             {"lastposition", "ScKit-3d46a26b791da042ccc27aa988ac3ddff4d75cb4ec62945b5b72ef42f357ad9e"},
-            {"exo", "exo"}};
+            {"exo", "exo"},
+            {"vodmovie", "vodmovie"},
+            {"mute", "mute"}};
 
     @Test
     public void run() throws Exception {
@@ -79,9 +84,14 @@ public class RunActivity {
         for (String key : System.getProperty("keys", "").split(",")) {
             if (!key.isEmpty()) {
                 int code = KeyEvent.keyCodeFromString("KEYCODE_" + key.trim());
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                Dialog shown = ShadowDialog.getLatestDialog();
+                Window.Callback target = shown != null && shown.isShowing() ? shown : activity;
+                boolean handled = target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
                 System.out.println("pressed " + key.trim());
+                if (!handled && target == shown) {
+                    moveFocus(shown.getWindow().getDecorView().findFocus(), code);
+                }
                 idle();
             }
         }
@@ -98,6 +108,17 @@ public class RunActivity {
         for (Object owner : owners) {
             printPlayers(owner);
         }
+        for (Intent started = shadowOf(activity).getNextStartedActivity(); started != null; started = shadowOf(activity).getNextStartedActivity()) {
+            System.out.println("started: " + (started.getComponent() == null ? started.getAction() + " " + started.getPackage() + " " + started.getData()
+                    : started.getComponent().getShortClassName()));
+            for (String name : started.getExtras() == null ? new String[0] : started.getExtras().keySet().toArray(new String[0])) {
+                String shown = name;
+                for (String[] pair : EXTRA_KEYS) {
+                    shown = pair[1].equals(name) ? pair[0] : shown;
+                }
+                System.out.println("  " + shown + " = " + started.getExtras().get(name));
+            }
+        }
         System.out.println("finishing: " + activity.isFinishing());
     }
 
@@ -111,6 +132,21 @@ public class RunActivity {
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /**
+     * Moves a dialog's focus on an arrow key, as Android's view root does after the dialog's
+     * dispatchKeyEvent, and prints the view that has it.
+     */
+    private static void moveFocus(View focused, int code) {
+        int[][] directions = {{KeyEvent.KEYCODE_DPAD_LEFT, View.FOCUS_LEFT}, {KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT},
+                {KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP}, {KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN}};
+        for (int[] direction : directions) {
+            View next = focused == null || direction[0] != code ? null : focused.focusSearch(direction[1]);
+            if (next != null && next.requestFocus()) {
+                System.out.println("focus: " + next.getResources().getResourceEntryName(next.getId()));
+            }
         }
     }
 
@@ -145,6 +181,9 @@ public class RunActivity {
             case "vod":
                 intent.putExtra(key, new VodInfo(parts[0], parts[1]));
                 break;
+            case "vodmovie":
+                intent.putExtra(key, new VodMovie(parts[0], parts[1]));
+                break;
             case "position":
                 intent.putExtra(key, Integer.parseInt(value));
                 break;
@@ -153,6 +192,7 @@ public class RunActivity {
                 break;
             case "usehw":
             case "exo":
+            case "mute":
                 intent.putExtra(key, Boolean.parseBoolean(value));
                 break;
             default:

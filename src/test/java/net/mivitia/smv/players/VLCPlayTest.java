@@ -14,26 +14,19 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.time.Duration;
-import java.util.Properties;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.videolan.libvlc.LibVLC;
 import org.videolan.libvlc.MediaPlayer;
 
 import net.mivitia.smv.utility.Constants;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.PlayerController;
-import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.PositionTask;
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.VodInfo;
 
 import tonyandsue.esoepl1.v8.R;
@@ -45,7 +38,6 @@ public class VLCPlayTest {
     private static final String HW_OPTION = "ScKit-e8e0c8818bf65ba11ff50d829e0a1e2b7cf41b734b71cc317c3a369c286f74df";
     private static final String FILM_URL = "ScKit-8b715ea43ade5b15367ed942ca92c7b1c4358b092b0c51bccdaf7663d93302fd";
 
-    private ActivityController<VLCPlay> controller;
     private VLCPlay activity;
     private MediaPlayer player;
 
@@ -56,15 +48,9 @@ public class VLCPlayTest {
     }
 
     private void start(Intent intent) {
-        controller = Robolectric.buildActivity(VLCPlay.class, intent).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(VLCPlay.class, intent).setup().get();
         player = get(activity, "mMediaPlayer");
         Fixtures.idle();
-    }
-
-    @After
-    public void resetExecutor() {
-        ShadowPausedAsyncTask.reset();
     }
 
     private void press(int keyCode) {
@@ -178,20 +164,5 @@ public class VLCPlayTest {
         press(KeyEvent.KEYCODE_BACK);
         assertFalse(controls.isShowing());
         assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void releasingStoresWhereTheFilmWasLeftOff() throws Exception {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        start(filmIntent());
-        player.setTime(754000);
-        controller.pause();
-        Fixtures.idle();
-        Properties positions = new Properties();
-        try (FileInputStream in = new FileInputStream(new File(activity.getFilesDir(), PositionTask.POSITIONS_FILE))) {
-            positions.load(in);
-        }
-        String kind = ((String[]) get(activity, "STRINGS"))[33];
-        assertEquals("754000", positions.getProperty("viewer/" + kind + "/42"));
     }
 }

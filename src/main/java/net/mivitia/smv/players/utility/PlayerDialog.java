@@ -60,7 +60,7 @@ public class PlayerDialog extends Dialog implements android.view.View.OnClickLis
      * Index 0 is the intent action. Indexes 1 and 2 are two packages checked in turn, and index 3
      * is the toast text shown when neither resolves.
      */
-    private  static String[] mxKeys={
+    public static String[] mxKeys={
             StringDecoder.decode("ScKit-487b2944bd55906f381f9ef708f3ae3ccc4b126ed2b5a3a7925cc8cb5c9cd587"),
             StringDecoder.decode("ScKit-4b02fdf9e65595e6ecc8de8549f89ceb67dc5b338b24fff4208c2bc32cfb299b"),
             StringDecoder.decode("ScKit-4b02fdf9e65595e6ecc8de8549f89ceb6de8d589a9d0cdeefd515e1954b858e9"),
