@@ -61,10 +61,7 @@ public class FilmActivity extends PlayerHost {
 
     @Override
     public void fireMXIntent() {
-        Intent intent = new Intent(PlayerDialog.mxKeys[0]).setPackage(PlayerDialog.mxKeys[1]);
-        if (intent.resolveActivity(getPackageManager()) == null)
-            intent.setPackage(PlayerDialog.mxKeys[2]);
-        startActivity(intent.setData(Uri.parse(VODPlay.url(getIntent()))));
+        startActivity(PlayerDialog.mxIntent(getPackageManager()).setData(Uri.parse(VODPlay.url(getIntent()))));
     }
 
     @Override

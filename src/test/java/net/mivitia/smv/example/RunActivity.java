@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -111,12 +112,13 @@ public class RunActivity {
         for (Intent started = shadowOf(activity).getNextStartedActivity(); started != null; started = shadowOf(activity).getNextStartedActivity()) {
             System.out.println("started: " + (started.getComponent() == null ? started.getAction() + " " + started.getPackage() + " " + started.getData()
                     : started.getComponent().getShortClassName()));
-            for (String name : started.getExtras() == null ? new String[0] : started.getExtras().keySet().toArray(new String[0])) {
+            Bundle extras = started.getExtras();
+            for (String name : extras == null ? new String[0] : extras.keySet().toArray(new String[0])) {
                 String shown = name;
                 for (String[] pair : EXTRA_KEYS) {
                     shown = pair[1].equals(name) ? pair[0] : shown;
                 }
-                System.out.println("  " + shown + " = " + started.getExtras().get(name));
+                System.out.println("  " + shown + " = " + extras.get(name));
             }
         }
         System.out.println("finishing: " + activity.isFinishing());

@@ -60,7 +60,7 @@ public class PlayerDialog extends Dialog implements android.view.View.OnClickLis
      * Index 0 is the intent action. Indexes 1 and 2 are two packages checked in turn, and index 3
      * is the toast text shown when neither resolves.
      */
-    public static String[] mxKeys={
+    private  static String[] mxKeys={
             StringDecoder.decode("ScKit-487b2944bd55906f381f9ef708f3ae3ccc4b126ed2b5a3a7925cc8cb5c9cd587"),
             StringDecoder.decode("ScKit-4b02fdf9e65595e6ecc8de8549f89ceb67dc5b338b24fff4208c2bc32cfb299b"),
             StringDecoder.decode("ScKit-4b02fdf9e65595e6ecc8de8549f89ceb6de8d589a9d0cdeefd515e1954b858e9"),
@@ -68,8 +68,7 @@ public class PlayerDialog extends Dialog implements android.view.View.OnClickLis
     };
 
     /**
-     * Returns true if either package has an activity for the action. resolveActivity returns null
-     * when none matches, which moves the check on to the second package.
+     * Returns true if either package has an activity for the action.
      */
     private boolean isMXIntentAvailable(){
         PackageManager pkManager;
@@ -78,13 +77,22 @@ public class PlayerDialog extends Dialog implements android.view.View.OnClickLis
         } else {
             pkManager=getContext().getPackageManager();
         }
+        return mxIntent(pkManager) != null;
+    }
+
+    /**
+     * The outside player's intent, on the first package that has an activity for the action, or
+     * null when neither has one. resolveActivity returns null when none matches, which moves the
+     * check on to the second package.
+     */
+    public static Intent mxIntent(PackageManager pkManager){
         Intent intent = new Intent(Array.get(mxKeys,0).toString());
         intent.setPackage(Array.get(mxKeys,1).toString());
         // check if intent is available
         ComponentName cn = intent.resolveActivity(pkManager);
         if (cn != null) {
             // intent is available
-            return true;
+            return intent;
         } else {
             intent = new Intent(Array.get(mxKeys,0).toString());
             intent.setPackage(Array.get(mxKeys,2).toString());
@@ -92,9 +100,9 @@ public class PlayerDialog extends Dialog implements android.view.View.OnClickLis
             cn = intent.resolveActivity(pkManager);
             if (cn != null) {
                 // intent is available
-                return true;
+                return intent;
             } else {
-                return false;
+                return null;
             }
         }
     }
