@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -47,7 +48,8 @@ import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.VodMovie;
  * keys (KeyEvent names without KEYCODE_, comma-separated), channels (id|name|category|alias;...).
  * Extras: user=address|username|password, stream, name, category, epg, position, vod=id|extension,
  * type, vodstream, extension, usehw, lastposition, exo, vodmovie=id|extension, mute. While a dialog
- * shows, the keys go to it; each activity that was started is printed with its extras.
+ * that takes focus shows, the keys go to it; each activity that was started is printed with its
+ * extras.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunActivity {
@@ -86,7 +88,8 @@ public class RunActivity {
             if (!key.isEmpty()) {
                 int code = KeyEvent.keyCodeFromString("KEYCODE_" + key.trim());
                 Dialog shown = ShadowDialog.getLatestDialog();
-                Window.Callback target = shown != null && shown.isShowing() ? shown : activity;
+                Window.Callback target = shown != null && shown.isShowing()
+                        && (shown.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0 ? shown : activity;
                 boolean handled = target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
                 target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
                 System.out.println("pressed " + key.trim());
