@@ -63,7 +63,7 @@ public class TVPlayFragment extends Fragment implements IVLCVout.Callback, Playe
     private LibVLC libvlc;
     private MediaPlayer mMediaPlayer = null;
     public boolean startWith0Zolume = false;
-    public int originalAudioChannel = 0;
+    public int originalAudioChannel = -1;
     private MediaPlayer.EventListener mPlayerListener;
 
     private String VLC_HW;
@@ -225,6 +225,7 @@ public class TVPlayFragment extends Fragment implements IVLCVout.Callback, Playe
             }
 
             mMediaPlayer.setMedia(m);
+            m.release();
             mMediaPlayer.play();
         } catch (Exception e) {
             e.printStackTrace();
@@ -244,6 +245,7 @@ public class TVPlayFragment extends Fragment implements IVLCVout.Callback, Playe
         final IVLCVout vout = mMediaPlayer.getVLCVout();
         vout.removeCallback(this);
         vout.detachViews();
+        mMediaPlayer.release();
         holder = null;
         libvlc.release();
         libvlc = null;
@@ -339,6 +341,14 @@ public class TVPlayFragment extends Fragment implements IVLCVout.Callback, Playe
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // The player released in onStop is built again for the same view and stream.
+        if (libvlc == null)
+            changeChanel(streamId);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         releasePlayer();
@@ -390,7 +400,7 @@ public class TVPlayFragment extends Fragment implements IVLCVout.Callback, Playe
 
             switch (event.type) {
                 // End of stream and errors both release the whole player. A new one is only built
-                // by changeChanel or a fresh view.
+                // by changeChanel, a fresh view or the next start.
                 case MediaPlayer.Event.EndReached:
                     Log.d(LISTENER_STRINGS[0], LISTENER_STRINGS[2]);
                     player.releasePlayer();

@@ -128,10 +128,18 @@ public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // The player released in onStop is built again for the same view and stream.
+        if (player == null && getView() != null) {
+            createPlayer(createURL());
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // The player is released on every stop and is not rebuilt in onStart. Only onViewCreated
-        // or changeChanel create it again.
+        // The player is released on every stop, and onStart builds it again.
         releasePlayer();
     }
 
@@ -192,6 +200,7 @@ public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
             rf.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON);
 
             player = new SimpleExoPlayer.Builder(context,rf).build();
+            player.setVolume(startWith0Zolume ? 0 : 1);
 
             mSurface = (TextureView) getView().findViewById(R.id.fragment_exoplayer_view);
             player.setVideoTextureView(mSurface);
@@ -222,8 +231,8 @@ public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
         dataSourceFactory.getDefaultRequestProperties().set(StringDecoder.decode("ScKit-35ddca368b538c51356eb5888c42e48b"), StringDecoder.decode("ScKit-b89e7c1eec03ade03b23ada3c26ab99b"));
 
         // The source type reads only Constants.M3U8, while createURL tests Constants.TS first. The
-        // two agree only when at most one flag is set.
-        if (Constants.M3U8) {
+        // two agree only when at most one flag is set. A movie is a file, whatever the live format.
+        if (Constants.M3U8 && vodMovie == null) {
 
 //         This is the MediaSource representing the media to be played.
 
@@ -249,6 +258,7 @@ public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
             } catch (Exception e) {
 
             }
+            player = null;
         }
 
         holder = null;
@@ -261,8 +271,8 @@ public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
 
         @Override
         public void onPlayerError(ExoPlaybackException error) {
-            // Playback is not retried. It stays stopped until changeChanel or a new view builds a
-            // player again.
+            // Playback is not retried. It stays stopped until changeChanel, a new view or the next
+            // start builds a player again.
             ToastUtil.cToast(errorMessage[0].toString(), (AppCompatActivity) context, context, Toast.LENGTH_SHORT);
             releasePlayer();
         }
@@ -326,8 +336,8 @@ public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
     @Override
     public void setStartWith0Zolume(boolean startWith0Zolume) {
         this.startWith0Zolume = startWith0Zolume;
-        // This only affects the current player. createPlayer does not read the flag, so a player
-        // built later starts at default volume.
+        // This sets the current player. createPlayer reads the flag, so a player built later
+        // starts at the same volume.
         if (player != null) {
             if (this.startWith0Zolume) {
                 player.setVolume(0);

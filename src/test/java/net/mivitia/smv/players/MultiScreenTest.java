@@ -19,8 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.videolan.libvlc.LibVLC;
 import org.videolan.libvlc.MediaPlayer;
+
+import net.mivitia.smv.utility.Constants;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.pef319db6.pc2c30812.VodMovie;
 
@@ -32,6 +35,7 @@ public class MultiScreenTest {
     private static final String VLC_FILM_URL = "ScKit-8b715ea43ade5b15367ed942ca92c7b1c4358b092b0c51bccdaf7663d93302fd";
     private static final String EXO_LIVE_URL = "ScKbr-i2l77gtk6266pc9u3td294esmvaw44v8kwhnda718v031h434g08833oh0727iy0";
 
+    private ActivityController<MultiScreenActivity> controller;
     private MultiScreenActivity host;
 
     private static Intent live() {
@@ -39,7 +43,8 @@ public class MultiScreenTest {
     }
 
     private Fragment screen(Intent intent) {
-        host = Robolectric.buildActivity(MultiScreenActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MultiScreenActivity.class, intent).setup();
+        host = controller.get();
         return host.getSupportFragmentManager().getFragments().get(0);
     }
 
@@ -54,6 +59,24 @@ public class MultiScreenTest {
         assertEquals("s2", get(fragment, "streamId"));
         assertNotSame(first, fragment.getMediaPlayer());
         assertFalse(first.isPlaying());
+        assertTrue(first.isReleased());
+        assertTrue(first.getMedia().isReleased());
+    }
+
+    @Test
+    public void theVlcScreenKeepsTheStreamsAudioTrackAndPlaysAgainWhenTheAppReturns() {
+        TVPlayFragment fragment = (TVPlayFragment) screen(live());
+        MediaPlayer first = fragment.getMediaPlayer();
+        first.setAudioTrack(1);
+        first.play();
+        Fixtures.idle();
+        assertEquals(1, first.getAudioTrack());
+
+        controller.pause().stop().restart().start().resume();
+        MediaPlayer again = fragment.getMediaPlayer();
+        assertNotSame(first, again);
+        assertTrue(again.isPlaying());
+        assertEquals(VLC_LIVE_URL, again.getMedia().getUri().toString());
     }
 
     @Test
@@ -79,7 +102,7 @@ public class MultiScreenTest {
     }
 
     @Test
-    public void theExoScreenPlaysLiveMutedByVolumeAndShutsDown() {
+    public void theExoScreenPlaysLiveMutedByVolumeAcrossRebuildsAndShutsDown() {
         TVPlayFragmentExo fragment = (TVPlayFragmentExo) screen(live()
                 .putExtra(MultiScreenActivity.EXTRA_EXO, true)
                 .putExtra(MultiScreenActivity.EXTRA_MUTE, true));
@@ -87,8 +110,32 @@ public class MultiScreenTest {
         assertEquals(EXO_LIVE_URL, player.getCurrentMediaItem().playbackProperties.uri.toString());
         assertEquals(0f, player.getVolume(), 0f);
 
+        host.onNewIntent(new Intent().putExtra(Fixtures.STREAM_ID, "s2"));
+        SimpleExoPlayer second = get(fragment, "player");
+        assertNotSame(player, second);
+        assertEquals(0f, second.getVolume(), 0f);
+
+        controller.pause().stop().restart().start().resume();
+        SimpleExoPlayer again = get(fragment, "player");
+        assertNotSame(second, again);
+        assertTrue(again.getPlayWhenReady());
+
         fragment.shutDown("s1");
-        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+        assertEquals(Player.STATE_IDLE, again.getPlaybackState());
+    }
+
+    @Test
+    public void theExoScreenPlaysAFilmAsAFileWhenLiveStreamsAreHls() {
+        Constants.M3U8 = true;
+        try {
+            TVPlayFragmentExo fragment = (TVPlayFragmentExo) screen(live()
+                    .putExtra(MultiScreenActivity.EXTRA_EXO, true)
+                    .putExtra(MultiScreenActivity.EXTRA_VOD_MOVIE, new VodMovie("42", "mkv")));
+            SimpleExoPlayer player = get(fragment, "player");
+            assertEquals(null, player.getCurrentMediaItem().playbackProperties.mimeType);
+        } finally {
+            Constants.M3U8 = false;
+        }
     }
 
     @Test
