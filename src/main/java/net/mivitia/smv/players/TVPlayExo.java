@@ -326,8 +326,8 @@ public class TVPlayExo extends AppCompatActivity {
                 String strCaseOne = strings[15].toString();
                 String strCaseTwo = strings[16].toString();
                 // pointinlist is 1-based and wraps around: with 5 channels, UP at 1 jumps to 5 and
-                // reads allChannels.get(4).
-                if(pointinlist == 1){
+                // reads allChannels.get(4). So does 0, a stream id not found in the category.
+                if(pointinlist <= 1){
                     pointinlist = allChannels.size();
                 }else{
                     pointinlist--;
@@ -399,9 +399,8 @@ public class TVPlayExo extends AppCompatActivity {
         }
         if(!processed) {
 
-            // The result of the default handling is dropped, so keys handled here return true and
-            // all others return false.
-            super.dispatchKeyEvent(event);
+            // Keys handled here return true, and all others return the default handling's result.
+            processed = super.dispatchKeyEvent(event);
         }
 
         return processed;
@@ -718,10 +717,17 @@ public class TVPlayExo extends AppCompatActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // Builds the player that onStop released; on the first start onCreate has built it.
+        createPlayer();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // Releasing in onStop frees the decoder and network while the activity is hidden; the
-        // player is rebuilt only through createPlayer.
+        // Releasing in onStop frees the decoder and network while the activity is hidden; onStart
+        // builds the player again.
         releasePlayer();
     }
 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import p40fa73c9.pd27f5a16.pbea71c4f.p67b732dc.VolumeDialog;
@@ -32,12 +33,14 @@ import tonyandsue.esoepl1.v8.R;
 @RunWith(RobolectricTestRunner.class)
 public class TVPlayExoTest {
 
+    private ActivityController<TVPlayExo> controller;
     private TVPlayExo activity;
 
     @Before
     public void start() {
         Fixtures.storeChannels();
-        activity = Robolectric.buildActivity(TVPlayExo.class, Fixtures.liveIntent(TVPlayExo.class, "s1", "One", "e1")).setup().get();
+        controller = Robolectric.buildActivity(TVPlayExo.class, Fixtures.liveIntent(TVPlayExo.class, "s1", "One", "e1")).setup();
+        activity = controller.get();
     }
 
     private void press(int keyCode) {
@@ -89,6 +92,17 @@ public class TVPlayExoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(View.INVISIBLE, epg.getVisibility());
+    }
+
+    @Test
+    public void theChannelPlaysAgainWhenTheUserReturns() {
+        controller.pause().stop();
+        assertNull(get(activity, "player"));
+        controller.restart().start().resume();
+        SimpleExoPlayer player = get(activity, "player");
+        assertTrue(player.getPlayWhenReady());
+        assertEquals("ScKit-c1b69fbf3094cd6c5cc309cbbebd75c3cdadde079e916a306c36091ca5684bb6",
+                player.getCurrentMediaItem().playbackProperties.uri.toString());
     }
 
     @Test
