@@ -547,6 +547,7 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
       }
       m.addOption(STRINGS[31]);
       mMediaPlayer.setMedia(m);
+      m.release();
       mMediaPlayer.play();
       // Volume, audio delay and subtitle track are read or applied right after play(). The fields
       // are seeded from whatever the player reports at that moment.
@@ -573,12 +574,13 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
       e.printStackTrace();
       ToastUtil.cToast(STRINGS[32], (VLCPlay) context, context, Toast.LENGTH_SHORT);
     }
-    // These listeners are set outside the try, so they are installed even when player setup threw.
+    // These listeners are set outside the try, so they are installed even when player setup threw,
+    // and then there may be no controller to show.
     mSurface.getRootView().setOnKeyListener(new View.OnKeyListener() {
       @Override
       public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean ret = false;
-        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && controller != null) {
           rehideSystemMenu();
           controller.show(10000);
           ret = true;
@@ -592,7 +594,8 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
         switch (p2.getActionMasked()) {
           case MotionEvent.ACTION_DOWN:
             rehideSystemMenu();
-            controller.show(10000);
+            if (controller != null)
+              controller.show(10000);
             break;
         }
         // Returning true consumes every touch on the root view, not only ACTION_DOWN.
@@ -606,12 +609,15 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
     // the second call return here.
     if (libvlc == null)
       return;
-    // Read the time before stop() so the saved position is where playback actually was.
+    // Read the time before stop() so the saved position is where playback actually was, and the
+    // next player resumes there.
     long pos = mMediaPlayer.getTime();
+    previousKnownLocation = pos;
     mMediaPlayer.stop();
     final IVLCVout vout = mMediaPlayer.getVLCVout();
     vout.removeCallback(this);
     vout.detachViews();
+    mMediaPlayer.release();
     holder = null;
     libvlc.release();
     libvlc = null;
@@ -845,8 +851,8 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
 
       List<String> audioDelayMs = new ArrayList<String>();
       audioDelayMs.add(defaultS);
-      // The list covers 41 values from -20 to 20 plus the default entry. They are formatted the
-      // same way as the current delay so it can be matched as a string.
+      // The list covers 41 values in ms from -20 to 20 plus the default entry. They are formatted
+      // the same way as the current delay, in ms, so it can be matched as a string.
       for (int i = -20; i <= 20; i++) {
         audioDelayMs.add(String.format(STRINGS[52], i));
       }
@@ -856,7 +862,7 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
       dataAdapter2.setDropDownViewResource(R.layout.simple_spinner);
       audio_delay.setAdapter(dataAdapter2);
 
-      long delay = mMediaPlayer.getAudioDelay();
+      long delay = mMediaPlayer.getAudioDelay() / 1000;
       String delString = String.format(STRINGS[52], delay);
       int i = 0;
       for (String audioDelayM : audioDelayMs) {
@@ -874,8 +880,10 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
 
       // The entries include the track id. setPlayerFromAlertDialog parses that id back out of the
       // selected entry.
-      for (MediaPlayer.TrackDescription audio : audioTracks) {
-        audioLanguageDisplays.add(String.format(STRINGS[53], audio.name, audio.id));
+      if (audioTracks != null) {
+        for (MediaPlayer.TrackDescription audio : audioTracks) {
+          audioLanguageDisplays.add(String.format(STRINGS[53], audio.name, audio.id));
+        }
       }
 
       ArrayAdapter<String> dataAdapter3 = new ArrayAdapter<String>(this,
@@ -993,6 +1001,9 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
     audioTracks = mMediaPlayer.getAudioTracksCount();
     currentAudioTrack = mMediaPlayer.getAudioTrack();
     MediaPlayer.TrackDescription[] trackDescription = mMediaPlayer.getAudioTracks();
+    // No tracks are known yet, or the stream has no audio.
+    if (trackDescription == null)
+      return;
     boolean next = false;
     boolean changed = false;
     for (MediaPlayer.TrackDescription describtion : trackDescription) {
@@ -1176,8 +1187,8 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
     try {
       long previousAudioDelay = mMediaPlayer.getAudioDelay();
       // A selection that doesn't parse as a long throws and is logged, and the delay stays as it
-      // was.
-      long newAudioDelay = Long.parseLong(selectedAudioDelay);
+      // was. The listed ms are microseconds to LibVLC.
+      long newAudioDelay = Long.parseLong(selectedAudioDelay) * 1000;
       if (previousAudioDelay != newAudioDelay) {
         mMediaPlayer.setAudioDelay(newAudioDelay);
       }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.videolan.libvlc.LibVLC;
 import org.videolan.libvlc.MediaPlayer;
@@ -38,6 +39,7 @@ public class VLCPlayTest {
     private static final String HW_OPTION = "ScKit-e8e0c8818bf65ba11ff50d829e0a1e2b7cf41b734b71cc317c3a369c286f74df";
     private static final String FILM_URL = "ScKit-8b715ea43ade5b15367ed942ca92c7b1c4358b092b0c51bccdaf7663d93302fd";
 
+    private ActivityController<VLCPlay> controller;
     private VLCPlay activity;
     private MediaPlayer player;
 
@@ -48,7 +50,8 @@ public class VLCPlayTest {
     }
 
     private void start(Intent intent) {
-        activity = Robolectric.buildActivity(VLCPlay.class, intent).setup().get();
+        controller = Robolectric.buildActivity(VLCPlay.class, intent).setup();
+        activity = controller.get();
         player = get(activity, "mMediaPlayer");
         Fixtures.idle();
     }
@@ -92,6 +95,21 @@ public class VLCPlayTest {
     }
 
     @Test
+    public void pausingReleasesThePlayerAndResumingCarriesOnFromWhereItWas() {
+        start(filmIntent());
+        player.setTime(120000L);
+        controller.pause();
+        assertTrue(player.isReleased());
+        assertTrue(player.getMedia().isReleased());
+
+        controller.resume();
+        Fixtures.idle();
+        MediaPlayer again = get(activity, "mMediaPlayer");
+        assertTrue(again.isPlaying());
+        assertEquals(120000L, again.getTime());
+    }
+
+    @Test
     public void upAndDownStepTheVolumeWithin0To100() {
         start(filmIntent());
         for (int i = 0; i < 60; i++) {
@@ -132,6 +150,15 @@ public class VLCPlayTest {
     @Test
     public void rewindCyclesAudioTracksAndFastForwardAspectRatios() {
         start(filmIntent());
+        // a long press on the lower right, before any audio track is known
+        View surface = activity.findViewById(R.id.surface);
+        float x = surface.getResources().getDisplayMetrics().widthPixels - 1;
+        float y = surface.getResources().getDisplayMetrics().heightPixels - 1;
+        long now = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        surface.performLongClick();
+        assertEquals(-1, player.getAudioTrack());
+
         player.setTracks(tracks(1, 2), null);
         player.setAudioTrack(1);
         int[] audio = new int[2];
