@@ -357,11 +357,12 @@ public class TVPlay extends AppCompatActivity implements IVLCVout.Callback, Asyn
     }
 
     /**
-     * tvEPGEntry is kept, so when it is set, the new id is also played through the catch-up URL.
+     * tvEPGEntry belongs to the channel it was passed with, so the new id is played live.
      */
     public void changeChanel(String id)
     {
         streamId = id;
+        tvEPGEntry = null;
         releasePlayer();
         mSurface = findViewById(R.id.tv_vlc_surface_view);
         holder = mSurface.getHolder();
@@ -471,7 +472,7 @@ public class TVPlay extends AppCompatActivity implements IVLCVout.Callback, Asyn
      * Builds the stream URL for the current channel and starts playback
      */
     protected void sortPlayer(){
-        // A catch-up URL is used whenever an EPG entry was passed in. Otherwise the live URL
+        // A catch-up URL is used while the channel's EPG entry is kept. Otherwise the live URL
         // format is chosen with TS taking priority over M3U8.
         if (tvEPGEntry != null){
             String s = String.format(Array.get(strings,53).toString(),user.getURLAndPort(),user.getUsername(), user.getPassword(), tvEPGEntry.getTimeElapsed(),tvEPGEntry.getStartDateAndTime(),streamId);
@@ -563,6 +564,7 @@ public class TVPlay extends AppCompatActivity implements IVLCVout.Callback, Asyn
             }
 
             mMediaPlayer.setMedia(media);
+            media.release();
             mMediaPlayer.play();
 
             // volume is a field, so the level chosen with the D-pad carries over to each new
@@ -849,9 +851,9 @@ public class TVPlay extends AppCompatActivity implements IVLCVout.Callback, Asyn
 
                 // channel changes leave the event unhandled so it is also passed on
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
-                    // This wraps around. With 10 channels, UP at position 1 goes to 10, and every
-                    // other position steps back one.
-                    if (pointinlist == 1){
+                    // This wraps around. With 10 channels, UP at position 1 goes to 10, as does 0
+                    // (stream id not found), and every other position steps back one.
+                    if (pointinlist <= 1){
                         pointinlist = allChannels.size();
                     }else{
                         pointinlist--;
