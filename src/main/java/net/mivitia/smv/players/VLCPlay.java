@@ -1131,18 +1131,6 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
     dialog.getCurrentFocus();
   }
 
-  private void setSize(int width, int height, byte b, float f, short s, String text) {
-    return;
-  }
-
-  private void setSize(int width, int height, byte b, short s, String text, float f) {
-    return;
-  }
-
-  private void setSize(int width, int height, String text, float f, byte b, short s) {
-    return;
-  }
-
   private void setPlayerFromAlertDialog(String selectedAspectRatio, String selectedAudioTrack, String selectedSubtitles,
                                         String selectedAudioDelay) {
     String idEnd = STRINGS[34];
@@ -1195,93 +1183,6 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
     } catch (Exception e) {
       e.printStackTrace();
     }
-  }
-
-  private void setPlayerFromAlertDialog(String selectedAspectRatio, String selectedAudioTrack, String selectedSubtitles,
-                                        String selectedAudioDelay, byte aByte, int anInt, short aShort, boolean flag) {
-    return;
-  }
-
-  private void setPlayerFromAlertDialog(String selectedAspectRatio, String selectedAudioTrack, String selectedSubtitles,
-                                        String selectedAudioDelay, byte aByte, boolean flag, int anInt, short aShort) {
-    return;
-  }
-
-  private void setPlayerFromAlertDialog(String selectedAspectRatio, String selectedAudioTrack, String selectedSubtitles,
-                                        String selectedAudioDelay, short aShort, int anInt, byte aByte, boolean flag) {
-    return;
-  }
-
-  private void changeAudioDelay(boolean increase, float aFloat, String text, short aShort, boolean flag) {
-    return;
-  }
-
-  private void changeAudioDelay(boolean increase, short aShort, float aFloat, boolean flag, String text) {
-    return;
-  }
-
-  private void changeAudioDelay(boolean increase, short aShort, boolean flag, float aFloat, String text) {
-    return;
-  }
-
-  private void createPlayer(String media, String text, byte aByte, boolean flag, int anInt) {
-    return;
-  }
-
-  private void createPlayer(String media, String text, int anInt, byte aByte, boolean flag) {
-    return;
-  }
-
-  private void createPlayer(String media, String text, boolean flag, int anInt, byte aByte) {
-    return;
-  }
-
-  private void increaseAudio(boolean increase, char aChar, String text, int anInt, float aFloat) {
-    return;
-  }
-
-  private void increaseAudio(boolean increase, float aFloat, String text, char aChar, int anInt) {
-    return;
-  }
-
-  private void increaseAudio(boolean increase, String text, float aFloat, int anInt, char aChar) {
-    return;
-  }
-
-  private void rehideSystemMenu(char aChar, int anInt, boolean flag, String text) {
-    return;
-  }
-
-  private void rehideSystemMenu(int anInt, char aChar, boolean flag, String text) {
-    return;
-  }
-
-  private void rehideSystemMenu(String text, char aChar, boolean flag, int anInt) {
-    return;
-  }
-
-  private void changeAspectRatio(float aFloat, char aChar, boolean flag, int anInt) {
-    return;
-  }
-
-  private void changeAspectRatio(float aFloat, int anInt, char aChar, boolean flag) {
-    return;
-  }
-
-  private void changeAspectRatio(int anInt, boolean flag, char aChar, float aFloat) {
-    return;
-  }
-
-  private void releasePlayer(char aChar, float aFloat, int anInt, short aShort) {
-    return;
-  }
-
-  private void releasePlayer(char aChar, short aShort, float aFloat, int anInt) {
-    return;
-  }
-
-  private void releasePlayer(float aFloat, int anInt, char aChar, short aShort) {
-    return;
   }
 
   private static class MyPlayerListener implements MediaPlayer.EventListener {
