@@ -335,9 +335,9 @@ public class TVPlayExo extends AppCompatActivity {
                 // The stream switches before the guide is loaded, so the picture changes even if
                 // the guide lookup below fails.
                 changeChanel(allChannels.get(pointinlist - 1).getStreamId());
-                DataManager pc1301111 = new DataManager();
-                pc1301111.setUser(user);
-                channel = pc1301111.loadEPGFromDB(allChannels.get(pointinlist - 1).getEpgChannelId(),true);
+                DataManager dataManager = new DataManager();
+                dataManager.setUser(user);
+                channel = dataManager.loadEPGFromDB(allChannels.get(pointinlist - 1).getEpgChannelId(),true);
                 channelName = allChannels.get(pointinlist - 1).getName();
                 // getFirst throws on an empty list, so loadEPGFromDB must return at least one
                 // channel for this id.
@@ -363,9 +363,9 @@ public class TVPlayExo extends AppCompatActivity {
                     pointinlist++;
                 }
                 changeChanel(allChannels.get(pointinlist - 1).getStreamId());
-                DataManager pc1301111 = new DataManager();
-                pc1301111.setUser(user);
-                channel = pc1301111.loadEPGFromDB(allChannels.get(pointinlist - 1).getEpgChannelId(),true);
+                DataManager dataManager = new DataManager();
+                dataManager.setUser(user);
+                channel = dataManager.loadEPGFromDB(allChannels.get(pointinlist - 1).getEpgChannelId(),true);
                 channelName = allChannels.get(pointinlist - 1).getName();
                 LinkedList<EpgEntry> epgList = channel.getFirst().getEntries();
                 if(epgList.size() > 0 && epgList.get(0) != null && epgList.get(0).getTitle() != null){
@@ -503,11 +503,11 @@ public class TVPlayExo extends AppCompatActivity {
         String categoryID = intent.getStringExtra(strings[20].toString());
         String epgChannelID = intent.getStringExtra(strings[21].toString());
 
-        DataManager pc1301111 = new DataManager();
-        pc1301111.setUser(user);
+        DataManager dataManager = new DataManager();
+        dataManager.setUser(user);
         // allChannels holds only the channels of the passed category, and up and down navigation
         // cycles within that list.
-        allChannels = pc1301111.getTVLiveStreamFromDB(categoryID);
+        allChannels = dataManager.getTVLiveStreamFromDB(categoryID);
         String arg = strings[22].toString();
         // Without a position extra, the 1-based position is found by a case-insensitive stream id
         // match; if nothing matches, pointinlist keeps its earlier value, 0 on a fresh activity.
@@ -529,7 +529,7 @@ public class TVPlayExo extends AppCompatActivity {
         tvEPGEntry = (EpgEntry)intent.getParcelableExtra(strings[23].toString()) ;
 
         // This guide data is what crossfade shows until up or down navigation replaces it.
-        channel = pc1301111.loadEPGFromDB(epgChannelID,true);
+        channel = dataManager.loadEPGFromDB(epgChannelID,true);
 
         // exoplayer section
         epgLayout = findViewById(R.id.tvPlayEPG);
@@ -626,14 +626,14 @@ public class TVPlayExo extends AppCompatActivity {
             this.epgLayout.setVisibility(View.INVISIBLE);
         }
         else {
-            DataManager pc1301111 = new DataManager();
+            DataManager dataManager = new DataManager();
             EpgParser ph = new EpgParser();
             // addHeaders returns the entries with header rows added, and headers are recognised
             // below by a fixed description.
             LinkedList<EpgEntry> epgEntries = ph.addHeaders(channel.getFirst().getEntries());
-            pc1301111.retrieveConfigItem(strings[6].toString());
+            dataManager.retrieveConfigItem(strings[6].toString());
             TextView tvLiveEPG = (TextView) findViewById(R.id.tvLiveEPG);
-            String allowedSize = pc1301111.retrieveConfigItem(strings[7].toString());
+            String allowedSize = dataManager.retrieveConfigItem(strings[7].toString());
             // A missing or negative size falls back to 20; a value that is not an integer makes
             // parseInt throw.
             if(allowedSize != null && Integer.parseInt(allowedSize) >= 0)
