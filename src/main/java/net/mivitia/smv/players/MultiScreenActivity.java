@@ -50,7 +50,7 @@ public class MultiScreenActivity extends AppCompatActivity implements TVPlayFrag
     protected void onStart() {
         super.onStart();
         // The screen's player is built by now, so the Exo screen can mute it.
-        screen.setStartWith0Zolume(getIntent().getBooleanExtra(EXTRA_MUTE, false));
+        screen.setStartWith0Volume(getIntent().getBooleanExtra(EXTRA_MUTE, false));
     }
 
     @Override

@@ -22,12 +22,12 @@ public interface PlayerInterface {
 
     void setScreenNumber(int screenNumber);
 
-    boolean isStartWith0Zolume();
+    boolean isStartWith0Volume();
 
     /**
      * Mutes this screen, or gives its sound back.
      */
-    void setStartWith0Zolume(boolean startWith0Zolume);
+    void setStartWith0Volume(boolean startWith0Volume);
 
     /**
      * A set film is played instead of the live stream.

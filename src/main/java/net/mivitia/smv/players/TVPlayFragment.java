@@ -62,7 +62,7 @@ public class TVPlayFragment extends Fragment implements IVLCVout.Callback, Playe
     private SurfaceHolder holder;
     private LibVLC libvlc;
     private MediaPlayer mMediaPlayer = null;
-    public boolean startWith0Zolume = false;
+    public boolean startWith0Volume = false;
     public int originalAudioChannel = -1;
     private MediaPlayer.EventListener mPlayerListener;
 
@@ -391,10 +391,10 @@ public class TVPlayFragment extends Fragment implements IVLCVout.Callback, Playe
 
             // Mute by disabling the audio track, remembering the original one
             // so it can be restored once muting is turned off.
-            if (player.startWith0Zolume && player.mMediaPlayer.getAudioTrack() > -1){
+            if (player.startWith0Volume && player.mMediaPlayer.getAudioTrack() > -1){
                 player.originalAudioChannel = player.mMediaPlayer.getAudioTrack();
                 player.mMediaPlayer.setAudioTrack(-1);
-            } else if (player.originalAudioChannel > -1 && !player.startWith0Zolume && player.originalAudioChannel != player.mMediaPlayer.getAudioTrack()){
+            } else if (player.originalAudioChannel > -1 && !player.startWith0Volume && player.originalAudioChannel != player.mMediaPlayer.getAudioTrack()){
                 player.mMediaPlayer.setAudioTrack(player.originalAudioChannel);
             }
 
@@ -486,15 +486,15 @@ public class TVPlayFragment extends Fragment implements IVLCVout.Callback, Playe
     }
 
     @Override
-    public boolean isStartWith0Zolume() {
+    public boolean isStartWith0Volume() {
         return false;
     }
 
     @Override
-    public void setStartWith0Zolume(boolean use0Volume) {
+    public void setStartWith0Volume(boolean use0Volume) {
         // Read by the player listener on its next event, which then disables or restores the audio
         // track.
-        this.startWith0Zolume = use0Volume;
+        this.startWith0Volume = use0Volume;
     }
 
     @Override

@@ -57,7 +57,7 @@ public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
     private SimpleExoPlayer player;
     private TextureView mSurface;
 
-    private boolean startWith0Zolume = false;
+    private boolean startWith0Volume = false;
     private int volume = 0;
     private int screenNumber = 0;
 
@@ -200,7 +200,7 @@ public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
             rf.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON);
 
             player = new SimpleExoPlayer.Builder(context,rf).build();
-            player.setVolume(startWith0Zolume ? 0 : 1);
+            player.setVolume(startWith0Volume ? 0 : 1);
 
             mSurface = (TextureView) getView().findViewById(R.id.fragment_exoplayer_view);
             player.setVideoTextureView(mSurface);
@@ -329,17 +329,17 @@ public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
     }
 
     @Override
-    public boolean isStartWith0Zolume() {
+    public boolean isStartWith0Volume() {
         return false;
     }
 
     @Override
-    public void setStartWith0Zolume(boolean startWith0Zolume) {
-        this.startWith0Zolume = startWith0Zolume;
+    public void setStartWith0Volume(boolean startWith0Volume) {
+        this.startWith0Volume = startWith0Volume;
         // This sets the current player. createPlayer reads the flag, so a player built later
         // starts at the same volume.
         if (player != null) {
-            if (this.startWith0Zolume) {
+            if (this.startWith0Volume) {
                 player.setVolume(0);
             } else {
                 player.setVolume(1);

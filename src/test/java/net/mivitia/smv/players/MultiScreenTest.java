@@ -91,7 +91,7 @@ public class MultiScreenTest {
         Fixtures.idle();
         assertEquals(-1, player.getAudioTrack());
 
-        fragment.setStartWith0Zolume(false);
+        fragment.setStartWith0Volume(false);
         player.play();
         Fixtures.idle();
         assertEquals(1, player.getAudioTrack());
