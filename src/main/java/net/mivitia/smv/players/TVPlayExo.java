@@ -265,7 +265,7 @@ public class TVPlayExo extends AppCompatActivity {
     @Override
     public void onPlayerError(final ExoPlaybackException error) {
         // The cast relies on context having been set to this activity in onCreate.
-        ToastUtil.cToast(eventNames[0].toString(), (TVPlayExo) context, context, Toast.LENGTH_SHORT);
+        ToastUtil.cToast(eventNames[0], (TVPlayExo) context, context, Toast.LENGTH_SHORT);
         releasePlayer();
     }
 };
@@ -427,7 +427,7 @@ public class TVPlayExo extends AppCompatActivity {
             iv.setMinimumWidth(Constants.CURRENT_DOMAIN.getFadeIconWidth());
             iv.setMaxHeight(Constants.CURRENT_DOMAIN.getFadeIconHeight());
             iv.setMinimumHeight(Constants.CURRENT_DOMAIN.getFadeIconHeight());
-            iv.setAlpha((float)Constants.CURRENT_DOMAIN.getFadeIconAlpha());
+            iv.setAlpha(Constants.CURRENT_DOMAIN.getFadeIconAlpha());
             // ConstraintSet connects views by id, so the icon needs a generated id before it is
             // added and constrained.
             iv.setId(View.generateViewId());
@@ -460,7 +460,7 @@ public class TVPlayExo extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ValueAnimator fadeAnim = ValueAnimator.ofFloat((float)Constants.CURRENT_DOMAIN.getFadeIconAlpha(), 0.0f);
+                        ValueAnimator fadeAnim = ValueAnimator.ofFloat(Constants.CURRENT_DOMAIN.getFadeIconAlpha(), 0.0f);
                         fadeAnim.setDuration(5000);
                         fadeAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
@@ -526,7 +526,7 @@ public class TVPlayExo extends AppCompatActivity {
             pointinlist++;
         }
 
-        tvEPGEntry = (EpgEntry)intent.getParcelableExtra(strings[23].toString()) ;
+        tvEPGEntry = intent.getParcelableExtra(strings[23].toString()) ;
 
         // This guide data is what crossfade shows until up or down navigation replaces it.
         channel = dataManager.loadEPGFromDB(epgChannelID,true);
@@ -611,7 +611,7 @@ public class TVPlayExo extends AppCompatActivity {
     private void crossfade() {
         // The channel name is refreshed on every toggle, so it reflects the latest up or down
         // navigation.
-        TextView tv = (TextView) findViewById(R.id.epgTitle);
+        TextView tv = findViewById(R.id.epgTitle);
         tv.setText(this.channelName);
         this.epgLayout.bringToFront();
 
@@ -632,7 +632,7 @@ public class TVPlayExo extends AppCompatActivity {
             // below by a fixed description.
             LinkedList<EpgEntry> epgEntries = ph.addHeaders(channel.getFirst().getEntries());
             dataManager.retrieveConfigItem(strings[6].toString());
-            TextView tvLiveEPG = (TextView) findViewById(R.id.tvLiveEPG);
+            TextView tvLiveEPG = findViewById(R.id.tvLiveEPG);
             String allowedSize = dataManager.retrieveConfigItem(strings[7].toString());
             // A missing or negative size falls back to 20; a value that is not an integer makes
             // parseInt throw.

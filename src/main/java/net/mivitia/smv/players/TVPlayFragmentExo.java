@@ -152,7 +152,7 @@ public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
         // Any player left from an earlier view is released before this view's TextureView is
         // looked up and a new player is built for it.
         releasePlayer();
-        mSurface = (TextureView) view.findViewById(R.id.fragment_exoplayer_view);
+        mSurface = view.findViewById(R.id.fragment_exoplayer_view);
 
         String uri = createURL();
         createPlayer(uri);
@@ -175,7 +175,7 @@ public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
             // only streamId is stored, and the next onViewCreated plays it.
             View v = getView();
             if (v != null) {
-                mSurface = (TextureView) v.findViewById(R.id.fragment_exoplayer_view);
+                mSurface = v.findViewById(R.id.fragment_exoplayer_view);
                 createPlayer(createURL());
             }
 
@@ -202,7 +202,7 @@ public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
             player = new SimpleExoPlayer.Builder(context,rf).build();
             player.setVolume(startWith0Volume ? 0 : 1);
 
-            mSurface = (TextureView) getView().findViewById(R.id.fragment_exoplayer_view);
+            mSurface = getView().findViewById(R.id.fragment_exoplayer_view);
             player.setVideoTextureView(mSurface);
 
             MediaSource mediaSource = createMediaSource(uri);
@@ -273,7 +273,7 @@ public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
         public void onPlayerError(ExoPlaybackException error) {
             // Playback is not retried. It stays stopped until changeChanel, a new view or the next
             // start builds a player again.
-            ToastUtil.cToast(errorMessage[0].toString(), (AppCompatActivity) context, context, Toast.LENGTH_SHORT);
+            ToastUtil.cToast(errorMessage[0], (AppCompatActivity) context, context, Toast.LENGTH_SHORT);
             releasePlayer();
         }
     };

@@ -204,7 +204,6 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main2);
-    SurfaceView mSurfaceView = (SurfaceView) findViewById(R.id.surface);
 
     context = this;
 
@@ -245,7 +244,7 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
       previousKnownLocation = null;
     }
 
-    mSurface = (SurfaceView) findViewById(R.id.surface);
+    mSurface = findViewById(R.id.surface);
     holder = mSurface.getHolder();
 
     DisplayMetrics display = new DisplayMetrics();
@@ -697,13 +696,13 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
       final View view = inflater.inflate(R.layout.player_settings, null);
       builder.setView(view);
       dialog = builder.create();
-      final Button cancelBtn = (Button) view.findViewById(R.id.btn_cancel);
-      final Button applyBtn = (Button) view.findViewById(R.id.btn_apply);
+      final Button cancelBtn = view.findViewById(R.id.btn_cancel);
+      final Button applyBtn = view.findViewById(R.id.btn_apply);
 
-      final Spinner subtitles = (Spinner) view.findViewById(R.id.subtitles);
-      final Spinner aspect_ratio = (Spinner) view.findViewById(R.id.aspect_ratio);
-      final Spinner audio_delay = (Spinner) view.findViewById(R.id.audio_delay);
-      final Spinner audio_track = (Spinner) view.findViewById(R.id.audio_track);
+      final Spinner subtitles = view.findViewById(R.id.subtitles);
+      final Spinner aspect_ratio = view.findViewById(R.id.aspect_ratio);
+      final Spinner audio_delay = view.findViewById(R.id.audio_delay);
+      final Spinner audio_track = view.findViewById(R.id.audio_track);
 
       cancelBtn.setOnFocusChangeListener(FocusHandlers.ButtonHandler);
       applyBtn.setOnFocusChangeListener(FocusHandlers.ButtonHandler);
@@ -761,10 +760,10 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
           if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
 
-              Spinner aspectRatio = (Spinner) view.findViewById(R.id.aspect_ratio);
-              Spinner audioTrack = (Spinner) view.findViewById(R.id.audio_track);
-              Spinner subtitles = (Spinner) view.findViewById(R.id.subtitles);
-              Spinner audioDelay = (Spinner) view.findViewById(R.id.audio_delay);
+              Spinner aspectRatio = view.findViewById(R.id.aspect_ratio);
+              Spinner audioTrack = view.findViewById(R.id.audio_track);
+              Spinner subtitles = view.findViewById(R.id.subtitles);
+              Spinner audioDelay = view.findViewById(R.id.audio_delay);
 
               String selectedAspectRatio = (String) aspectRatio.getSelectedItem();
               String selectedAudioTrack = (String) audioTrack.getSelectedItem();
@@ -799,10 +798,10 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
       applyBtn.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          Spinner aspectRatio = (Spinner) view.findViewById(R.id.aspect_ratio);
-          Spinner audioTrack = (Spinner) view.findViewById(R.id.audio_track);
-          Spinner subtitles = (Spinner) view.findViewById(R.id.subtitles);
-          Spinner audioDelay = (Spinner) view.findViewById(R.id.audio_delay);
+          Spinner aspectRatio = view.findViewById(R.id.aspect_ratio);
+          Spinner audioTrack = view.findViewById(R.id.audio_track);
+          Spinner subtitles = view.findViewById(R.id.subtitles);
+          Spinner audioDelay = view.findViewById(R.id.audio_delay);
 
           String selectedAspectRatio = (String) aspectRatio.getSelectedItem();
           String selectedAudioTrack = (String) audioTrack.getSelectedItem();
@@ -933,7 +932,7 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
 
       }
 
-      final TextInputLayout spinnerAspectRationLayout = (TextInputLayout) view.findViewById(R.id.aspect_ratio_layout);
+      final TextInputLayout spinnerAspectRationLayout = view.findViewById(R.id.aspect_ratio_layout);
       aspect_ratio.setOnFocusChangeListener(new View.OnFocusChangeListener() {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
@@ -945,7 +944,7 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
         }
       });
 
-      final TextInputLayout spinnerAudioDelayLayout = (TextInputLayout) view.findViewById(R.id.audioDelay_layout);
+      final TextInputLayout spinnerAudioDelayLayout = view.findViewById(R.id.audioDelay_layout);
       audio_delay.setOnFocusChangeListener(new View.OnFocusChangeListener() {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
@@ -957,7 +956,7 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
         }
       });
 
-      final TextInputLayout spinnerAudioTrackLayout = (TextInputLayout) view.findViewById(R.id.audio_track_layout);
+      final TextInputLayout spinnerAudioTrackLayout = view.findViewById(R.id.audio_track_layout);
       audio_track.setOnFocusChangeListener(new View.OnFocusChangeListener() {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
@@ -969,7 +968,7 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
         }
       });
 
-      final TextInputLayout spinnerSubtitlesLayout = (TextInputLayout) view.findViewById(R.id.subtitles_layout);
+      final TextInputLayout spinnerSubtitlesLayout = view.findViewById(R.id.subtitles_layout);
       subtitles.setOnFocusChangeListener(new View.OnFocusChangeListener() {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
@@ -984,7 +983,7 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
       dialog.setOnShowListener(new DialogInterface.OnShowListener() {
         @Override
         public void onShow(DialogInterface dialog) {
-          Spinner audioD = (Spinner) view.findViewById(R.id.audio_delay);
+          Spinner audioD = view.findViewById(R.id.audio_delay);
           // Open with focus on the audio delay spinner.
           audioD.setFocusable(true);
           audioD.setFocusableInTouchMode(true);

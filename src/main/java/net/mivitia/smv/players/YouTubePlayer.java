@@ -50,8 +50,6 @@ public class YouTubePlayer extends AppCompatActivity implements AsyncResponse {
         // activity is paused.
         try {
             super.onPause();
-            YouTubePlayerView youTubePlayerView;
-            youTubePlayerView=findViewById(R.id.youtube_player_view);
             // Receives the same listener that processFinish registered on the view.
             youtubeBackground.stop(listener);
         } catch (Exception ignored) {}
@@ -76,7 +74,7 @@ public class YouTubePlayer extends AppCompatActivity implements AsyncResponse {
     public void processFinish(LinkedList output) {
         try {
             YouTubePlayerView youTubePlayerView;
-            youTubePlayerView=(YouTubePlayerView)findViewById(R.id.youtube_player_view);
+            youTubePlayerView=findViewById(R.id.youtube_player_view);
             Lifecycle lifecycle = this.getLifecycle();
             if (lifecycle == null) {
                 this.finish();
