@@ -543,9 +543,9 @@ public class TVPlayExo extends AppCompatActivity {
         mSurface.setOnTouchListener(new View.OnTouchListener(){
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // Action 0 is ACTION_DOWN; the touch point is stored so the long-click listener
-                // can tell which half was pressed.
-                if (motionEvent.getActionMasked() == 0) {
+                // The touch point is stored so the long-click listener can tell which half was
+                // pressed.
+                if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     lastTouchDownXY[0] = motionEvent.getX();
                     lastTouchDownXY[1] = motionEvent.getY();
                 }

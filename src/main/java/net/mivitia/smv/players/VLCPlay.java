@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -216,7 +217,7 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         | View.SYSTEM_UI_FLAG_IMMERSIVE;
     decorView.setSystemUiVisibility(uiOptions);
-    decorView.setBackgroundColor(0x00000000);
+    decorView.setBackgroundColor(Color.TRANSPARENT);
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
     Intent intent = getIntent();
@@ -474,7 +475,7 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         | View.SYSTEM_UI_FLAG_IMMERSIVE;
     decorView.setSystemUiVisibility(uiOptions);
-    decorView.setBackgroundColor(0x00000000);
+    decorView.setBackgroundColor(Color.TRANSPARENT);
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
   }
 
