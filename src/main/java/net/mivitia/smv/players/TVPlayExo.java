@@ -203,7 +203,7 @@ public class TVPlayExo extends AppCompatActivity {
         // Connect and read timeouts are 8000 ms each, and the final true lets redirects cross
         // between http and https.
         DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory(
-                strings[0].toString(),
+                strings[0],
                 8000,
                 8000,
                 true
@@ -211,8 +211,8 @@ public class TVPlayExo extends AppCompatActivity {
                 // Default request properties are sent with every request this factory makes,
                 // including each HLS playlist and segment fetch.
                 dataSourceFactory.getDefaultRequestProperties().set(
-            strings[1].toString(),
-            strings[2].toString()
+            strings[1],
+            strings[2]
         );
 
         // The source type follows only Constants.M3U8, while createURL checks Constants.TS first,
@@ -323,8 +323,8 @@ public class TVPlayExo extends AppCompatActivity {
                 processed = true;
             }else if(event.getKeyCode()== KeyEvent.KEYCODE_DPAD_UP){
                 processed = true;
-                String strCaseOne = strings[15].toString();
-                String strCaseTwo = strings[16].toString();
+                String strCaseOne = strings[15];
+                String strCaseTwo = strings[16];
                 // pointinlist is 1-based and wraps around: with 5 channels, UP at 1 jumps to 5 and
                 // reads allChannels.get(4). So does 0, a stream id not found in the category.
                 if(pointinlist <= 1){
@@ -353,8 +353,8 @@ public class TVPlayExo extends AppCompatActivity {
                 }
             }else if(event.getKeyCode()== KeyEvent.KEYCODE_DPAD_DOWN){
                 processed = true;
-                String strCaseOne = strings[15].toString();
-                String strCaseTwo = strings[16].toString();
+                String strCaseOne = strings[15];
+                String strCaseTwo = strings[16];
                 // Down wraps from the last channel back to the first: with 5 channels, 5 becomes 1
                 // and reads allChannels.get(0).
                 if(pointinlist == allChannels.size()){
@@ -497,18 +497,18 @@ public class TVPlayExo extends AppCompatActivity {
         Intent intent = getIntent();
         // user must be present, because createURL reads its address and credentials with no null
         // check.
-        user = intent.getParcelableExtra(strings[17].toString());
-        streamId = intent.getStringExtra(strings[18].toString());
-        channelName = intent.getStringExtra(strings[19].toString());
-        String categoryID = intent.getStringExtra(strings[20].toString());
-        String epgChannelID = intent.getStringExtra(strings[21].toString());
+        user = intent.getParcelableExtra(strings[17]);
+        streamId = intent.getStringExtra(strings[18]);
+        channelName = intent.getStringExtra(strings[19]);
+        String categoryID = intent.getStringExtra(strings[20]);
+        String epgChannelID = intent.getStringExtra(strings[21]);
 
         DataManager dataManager = new DataManager();
         dataManager.setUser(user);
         // allChannels holds only the channels of the passed category, and up and down navigation
         // cycles within that list.
         allChannels = dataManager.getTVLiveStreamFromDB(categoryID);
-        String arg = strings[22].toString();
+        String arg = strings[22];
         // Without a position extra, the 1-based position is found by a case-insensitive stream id
         // match; if nothing matches, pointinlist keeps its earlier value, 0 on a fresh activity.
         if(!intent.hasExtra(arg)){
@@ -526,7 +526,7 @@ public class TVPlayExo extends AppCompatActivity {
             pointinlist++;
         }
 
-        tvEPGEntry = intent.getParcelableExtra(strings[23].toString()) ;
+        tvEPGEntry = intent.getParcelableExtra(strings[23]);
 
         // This guide data is what crossfade shows until up or down navigation replaces it.
         channel = dataManager.loadEPGFromDB(epgChannelID,true);
@@ -631,9 +631,9 @@ public class TVPlayExo extends AppCompatActivity {
             // addHeaders returns the entries with header rows added, and headers are recognised
             // below by a fixed description.
             LinkedList<EpgEntry> epgEntries = ph.addHeaders(channel.getFirst().getEntries());
-            dataManager.retrieveConfigItem(strings[6].toString());
+            dataManager.retrieveConfigItem(strings[6]);
             TextView tvLiveEPG = findViewById(R.id.tvLiveEPG);
-            String allowedSize = dataManager.retrieveConfigItem(strings[7].toString());
+            String allowedSize = dataManager.retrieveConfigItem(strings[7]);
             // A missing or negative size falls back to 20; a value that is not an integer makes
             // parseInt throw.
             if(allowedSize != null && Integer.parseInt(allowedSize) >= 0)
@@ -644,18 +644,18 @@ public class TVPlayExo extends AppCompatActivity {
             StringBuffer sb = new StringBuffer();
             // At most six rows are shown (indexes 0 to 5), header rows included.
             for(int x = 0; x < epgEntries.size() && x <= 5; x++) {
-                boolean isEpgHeader = epgEntries.get(x).getDescription().equals(strings[8].toString());
-                String replaceWith = strings[9].toString();
-                String toReplace = strings[10].toString();
+                boolean isEpgHeader = epgEntries.get(x).getDescription().equals(strings[8]);
+                String replaceWith = strings[9];
+                String toReplace = strings[10];
                 if (isEpgHeader) {
                     String headerTitle = epgEntries.get(x).getTitle().replace(toReplace, replaceWith);
                     // The separator goes only before headers after the first row, so the text
                     // never starts with it.
                     if(x>0)
-                        sb.append(strings[11].toString());
-                    sb.append(String.format(strings[12].toString(), headerTitle));
+                        sb.append(strings[11]);
+                    sb.append(String.format(strings[12], headerTitle));
                 } else {
-                    sb.append(String.format(strings[13].toString(), epgEntries.get(x).getStartTime(), epgEntries.get(x).getEndTime(), epgEntries.get(x).getTitle().replace(toReplace, replaceWith), epgEntries.get(x).getDescription()));
+                    sb.append(String.format(strings[13], epgEntries.get(x).getStartTime(), epgEntries.get(x).getEndTime(), epgEntries.get(x).getTitle().replace(toReplace, replaceWith), epgEntries.get(x).getDescription()));
                 }
             }
             tvLiveEPG.setText(sb.toString());
@@ -678,18 +678,18 @@ public class TVPlayExo extends AppCompatActivity {
      */
     private String createURL() {
         if(Constants.TS)
-            return String.format(strings[3].toString(), user.getURLAndPort(), user.getUsername(), user.getPassword(), streamId);
+            return String.format(strings[3], user.getURLAndPort(), user.getUsername(), user.getPassword(), streamId);
         else if(Constants.M3U8)
-            return String.format(strings[4].toString(), user.getURLAndPort(), user.getUsername(), user.getPassword(), streamId);
+            return String.format(strings[4], user.getURLAndPort(), user.getUsername(), user.getPassword(), streamId);
         else
-            return String.format(strings[5].toString(), user.getURLAndPort(), user.getUsername(), user.getPassword(), streamId);
+            return String.format(strings[5], user.getURLAndPort(), user.getUsername(), user.getPassword(), streamId);
     }
     private static void disableSSLCertificateVerify() {
         SSLContext sslContext;
         try {
             // If no provider supports this protocol, the exception is printed and the connection
             // defaults stay unchanged.
-            sslContext = SSLContext.getInstance(strings[14].toString());
+            sslContext = SSLContext.getInstance(strings[14]);
             // No custom trust managers: the platform's certificate validation is used
             sslContext.init(null, null, new java.security.SecureRandom());
             // This replaces the process-wide default factory for every HttpsURLConnection, not
