@@ -1003,7 +1003,7 @@ public class TVPlay extends AppCompatActivity implements IVLCVout.Callback, Asyn
 
     }
 
-    private void disableSSLCertificateChecking() {
+    private void setDefaultSSLSocketFactory() {
         try {
             SSLContext instance = SSLContext.getInstance(Array.get(strings,37).toString());
             // default trust managers keep server certificate validation

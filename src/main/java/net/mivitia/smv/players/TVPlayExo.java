@@ -684,7 +684,7 @@ public class TVPlayExo extends AppCompatActivity {
         else
             return String.format(strings[5], user.getURLAndPort(), user.getUsername(), user.getPassword(), streamId);
     }
-    private static void disableSSLCertificateVerify() {
+    private static void setDefaultSSLSocketFactory() {
         SSLContext sslContext;
         try {
             // If no provider supports this protocol, the exception is printed and the connection

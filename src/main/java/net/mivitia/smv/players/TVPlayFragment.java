@@ -128,9 +128,9 @@ public class TVPlayFragment extends Fragment implements IVLCVout.Callback, Playe
         // Any player left from an earlier view is torn down first. This also nulls holder, so
         // holder must be fetched after this call, not before.
         releasePlayer(); // In case a previous stream was playing.
-        DataManager configItem = new DataManager();
-        configItem.setUser(user);
-        VLC_HW = configItem.retrieveConfigItem(Constants.VLC_HW);
+        DataManager dataManager = new DataManager();
+        dataManager.setUser(user);
+        VLC_HW = dataManager.retrieveConfigItem(Constants.VLC_HW);
         mSurface = view.findViewById(R.id.fragment_tv_vlc_surface_view);
         holder = mSurface.getHolder();
 
@@ -517,7 +517,7 @@ public class TVPlayFragment extends Fragment implements IVLCVout.Callback, Playe
         this.screenNumber = screenNumber;
     }
 
-    private static void disableSSLCertificateVerify() {
+    private static void setDefaultSSLSocketFactory() {
         try {
             SSLContext sslContext = SSLContext.getInstance(Array.get(STRINGS, 18).toString());
             // Default trust managers: certificates and host names stay verified

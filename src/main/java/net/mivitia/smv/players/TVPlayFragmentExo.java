@@ -279,7 +279,7 @@ public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
     };
 
     // Installs a default-trust SSL socket factory for HttpsURLConnection
-    private static void disableSSLCertificateVerify() {
+    private static void setDefaultSSLSocketFactory() {
         try {
             SSLContext sc = SSLContext.getInstance(StringDecoder.decode("ScKit-5f82cdaeedeeaf93bbe943cc1d230a39"));
             sc.init(null, null, new java.security.SecureRandom());
