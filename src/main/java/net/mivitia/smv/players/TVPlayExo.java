@@ -704,8 +704,8 @@ public class TVPlayExo extends AppCompatActivity {
             HostnameVerifier hostnameVerifier = new HostnameVerifier() {
 
                 @Override
-                public boolean verify(String arg0, SSLSession arg1) {
-                    return defaultVerifier.verify(arg0, arg1);
+                public boolean verify(String hostname, SSLSession session) {
+                    return defaultVerifier.verify(hostname, session);
                 }
             };
             HttpsURLConnection.setDefaultHostnameVerifier(hostnameVerifier);

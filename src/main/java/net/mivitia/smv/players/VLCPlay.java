@@ -590,8 +590,8 @@ public class VLCPlay extends AppCompatActivity implements IVLCVout.Callback, Asy
     });
     mSurface.getRootView().setOnTouchListener(new View.OnTouchListener() {
       @Override
-      public boolean onTouch(View v, MotionEvent p2) {
-        switch (p2.getActionMasked()) {
+      public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getActionMasked()) {
           case MotionEvent.ACTION_DOWN:
             rehideSystemMenu();
             if (controller != null)
