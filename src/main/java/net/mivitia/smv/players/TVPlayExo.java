@@ -195,10 +195,10 @@ public class TVPlayExo extends AppCompatActivity {
      *
      * @return media source for the stream.
      */
-    private MediaSource createMediaSource(String track) {
+    private MediaSource createMediaSource(String uri) {
                 // The stream address is built by createURL, and this method only wraps it in a
                 // source, so the URL layout and the source type can change independently.
-                final Uri url = Uri.parse(track);
+                final Uri url = Uri.parse(uri);
         final MediaSource mediaSource;
         // Connect and read timeouts are 8000 ms each, and the final true lets redirects cross
         // between http and https.
@@ -260,12 +260,12 @@ public class TVPlayExo extends AppCompatActivity {
      * changeChanel goes through the rebuild path.
      */
     private Player.EventListener ev = new Player.EventListener() {
-        private String eventNames[] = new String[]{ StringDecoder.decode(
+        private String errorMessage[] = new String[]{ StringDecoder.decode(
                 "ScKit-740cd32ce3171585d7c253a63bf14e7f24f9d4103e2ba2bf3ee7256e27d3fe01")};
     @Override
     public void onPlayerError(final ExoPlaybackException error) {
         // The cast relies on context having been set to this activity in onCreate.
-        ToastUtil.cToast(eventNames[0], (TVPlayExo) context, context, Toast.LENGTH_SHORT);
+        ToastUtil.cToast(errorMessage[0], (TVPlayExo) context, context, Toast.LENGTH_SHORT);
         releasePlayer();
     }
 };
@@ -512,13 +512,13 @@ public class TVPlayExo extends AppCompatActivity {
         // Without a position extra, the 1-based position is found by a case-insensitive stream id
         // match; if nothing matches, pointinlist keeps its earlier value, 0 on a fresh activity.
         if(!intent.hasExtra(arg)){
-            int intPonter = 1;
+            int count = 1;
             for(TvStream tvItem : allChannels){
                 if(tvItem.getStreamId().equalsIgnoreCase(streamId)){
-                    pointinlist = intPonter;
+                    pointinlist = count;
                     break;
                 }
-                intPonter++;
+                count++;
             }
         }else{
             // The extra is 0-based, so adding one converts it: extra 0 becomes position 1.
@@ -576,11 +576,11 @@ public class TVPlayExo extends AppCompatActivity {
         createPlayer();
     }
 
-    private void increaseAudio(boolean lessMore) {
+    private void increaseAudio(boolean increase) {
         // While the overlay is visible only its level moves; otherwise a new overlay is built and
         // shown.
         if(this.volumeDialog != null && this.volumeDialog.isShowing()){
-            if(lessMore){
+            if(increase){
                 this.volumeDialog.increaseVolume();
             }else{
                 this.volumeDialog.decreaseVolume();

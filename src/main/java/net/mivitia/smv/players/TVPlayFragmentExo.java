@@ -222,7 +222,7 @@ public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
     private MediaSource createMediaSource(String uri) {
 
 //         Produces DataSource instances through which media data is loaded.
-        Uri ul = Uri.parse(uri);
+        Uri url = Uri.parse(uri);
         // Connect and read timeouts are 8000 ms each, and true allows redirects that switch
         // between http and https.
         DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory(StringDecoder.decode("ScKit-26a86bd42252c02c2f7cb2cfc395a48d"), 8000, 8000, true);
@@ -237,11 +237,11 @@ public class TVPlayFragmentExo extends Fragment implements PlayerInterface {
 //         This is the MediaSource representing the media to be played.
 
             return new HlsMediaSource.Factory(dataSourceFactory)
-                    .createMediaSource(ul);
+                    .createMediaSource(url);
         } else {
 
             return new ProgressiveMediaSource.Factory(dataSourceFactory)
-                    .createMediaSource(ul);
+                    .createMediaSource(url);
         }
     }
 
