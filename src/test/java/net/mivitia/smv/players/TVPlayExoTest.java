@@ -14,15 +14,19 @@ import android.widget.TextView;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.time.Duration;
+
+import net.mivitia.smv.utility.Constants;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +42,8 @@ public class TVPlayExoTest {
 
     @Before
     public void start() {
+        // The logo's Picasso of an earlier test may have lost its stats thread when that test ended.
+        Constants.picasso = new Picasso.Builder(RuntimeEnvironment.getApplication()).build();
         Fixtures.storeChannels();
         controller = Robolectric.buildActivity(TVPlayExo.class, Fixtures.liveIntent(TVPlayExo.class, "s1", "One", "e1")).setup();
         activity = controller.get();
